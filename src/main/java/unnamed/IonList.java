@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Holds the given list itself; no copy is made.
+ */
+public final class IonList
+{
+    public List items;
+
+    public IonList(List items)
+    {
+        this.items = items;
+    }
+}

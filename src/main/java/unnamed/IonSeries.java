@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.List;
+
+public final class IonSeries {
+  public Spectrum spec;
+  private PeakIndex peakIndex;
+  public ErrorFunction massModel;
+  double tolerance;
+  private float precursor;
+  private int[] topPeakIdx;
+  private float[] smoothing;
+  public double length;
+  List ions;
+  private List terminalIons;
+
+  /**
+   * Order matters: topPeakIdx and length must be set before ionCandidates runs. terminalIons is
+   * indexed by peak number, matching the indices peakIndex returns, so features needs one entry
+   * per peak.
+   */
+  public IonSeries(SpectrumFeatures spectrumFeatures, int topN, ErrorFunction errorFunction) {
+    spec = spectrumFeatures.spectrum;
+    peakIndex = new PeakIndex(spec.peaks);
+    massModel = errorFunction;
+    tolerance = massModel.tolerance(spectrumFeatures.spectrum.precursorMass());
+    precursor = spec.precursor;
+    topPeakIdx = topPeaks(topN);
+    length = spec.parentMass();
+    ions = ionCandidates(length);
+    computeSmoothing();
+    Loss[] features = spectrumFeatures.features;
+    terminalIons = new ArrayList();
+
+    for(int i = 0; i < spec.peakCount(); ++i) {
+      terminalIons.add(new ScoredPeak(spec.peak(i), features[i]));
+    }
+
+  }
+
+  /**
+   * Returns the indices of the topN most intense peaks, or of all peaks when there are fewer.
+   */
+  private int[] topPeaks(int topN) {
+    Integer[] order = new Integer[spec.peakCount()];
+    PeakList peaks = spec.peaks;
+    int i;
+
+    for(i = 0; i < order.length; ++i) {
+      order[i] = i;
+    }
+
+    Arrays.sort(order, new DescendingIntensityComparator(peaks));
+    int[] top = new int[Math.min(peaks.size(), topN)];
+
+    for(i = 0; i < top.length; ++i) {
+      top[i] = ((Integer)order[i]).intValue();
+    }
+
+    return top;
+  }
+
+  private void computeSmoothing() {
+    int binCount = (int)spec.parentMass() + 30;
+    float[] maxima = new float[binCount];
+    PeakList peaks = spec.peaks;
+    int i;
+    int bin;
+
+    // Bins are one mass unit wide. The loop stops at the first peak past the last bin, so peaks
+    // are taken to be sorted by mass.
+    for(i = 0; i < peaks.size() && (bin = (int)peaks.mass(i)) < binCount; ++i) {
+      if (peaks.intensity(i) > maxima[bin]) {
+        maxima[bin] = peaks.intensity(i);
+      }
+    }
+
+    this.smoothing = new float[binCount];
+
+    // Highest intensity within 50 bins on either side
+    for(i = 0; i < binCount; ++i) {
+      // The window's upper end is exclusive, so bin 100 takes the maximum over bins 50 to 149.
+      for(bin = Math.max(0, i - 50); bin < Math.min(i + 50, binCount); ++bin) {
+        if (maxima[bin] > this.smoothing[i]) {
+          this.smoothing[i] = maxima[bin];
+        }
+      }
+    }
+
+  }
+
+  /**
+   * Each top peak gives up to four prefix masses: b and b2 directly, and y and y2 subtracted from
+   * the total. Only masses strictly between 0 and the total are kept. The two ends are added
+   * explicitly, so the list always holds both.
+   */
+  private List ionCandidates(double totalMass) {
+    PeakList peaks = this.spec.peaks;
+    ArrayList candidates = new ArrayList();
+
+    double prefixMass;
+    for(int i = 0; i < this.topPeakIdx.length; ++i) {
+      double peakMass = peaks.mass(this.topPeakIdx[i]);
+      if ((prefixMass = IonType.b.fromMz(peakMass)) > 0.0D && prefixMass < totalMass) {
+        candidates.add(new IonPeak(IonType.b, prefixMass));
+      }
+
+      if ((prefixMass = IonType.b2.fromMz(peakMass)) > 0.0D && prefixMass < totalMass) {
+        candidates.add(new IonPeak(IonType.b2, prefixMass));
+      }
+
+      if ((prefixMass = totalMass - IonType.y.fromMz(peakMass)) > 0.0D && prefixMass < totalMass) {
+        candidates.add(new IonPeak(IonType.y, prefixMass));
+      }
+
+      if ((prefixMass = totalMass - IonType.y2.fromMz(peakMass)) > 0.0D && prefixMass < totalMass) {
+        candidates.add(new IonPeak(IonType.y2, prefixMass));
+      }
+    }
+
+    candidates.add(new IonPeak(IonType.b, 0.0D));
+    candidates.add(new IonPeak(IonType.y, totalMass));
+    Collections.sort(candidates, new AscendingScoreComparator());
+    return candidates;
+  }
+
+  /**
+   * Types with no peak within tolerance of their m/z are left out of the map.
+   */
+  private EnumMap ionMasses(EnumSet types, double mass) 
+  {
+    EnumMap peakByType = new EnumMap(IonType.class);
+    Iterator iterator = types.iterator();
+
+    while(iterator.hasNext()) 
+    {
+      IonType type = (IonType)iterator.next();
+      double mz = type.toMz(mass);
+      int peak;
+      if ((peak = this.peakIndex.find(mz, this.massModel.tolerance(mz))) >= 0) {
+        peakByType.put(type, Integer.valueOf(peak));
+      }
+    }
+
+    return peakByType;
+  }
+
+  /**
+   * N-terminal types are matched at the prefix mass and C-terminal types at the suffix mass.
+   */
+  public final EnumMap ionTypes(double prefixMass, double suffixMass) 
+  {
+    EnumMap peakByType;
+    (peakByType = this.ionMasses(IonType.N_TERMINAL, prefixMass)).putAll(this.ionMasses(IonType.C_TERMINAL, suffixMass));
+    
+    return peakByType;
+  }
+
+  public final SearchState buildIons(double prefixMass, double suffixMass, IonType type) {
+	 
+	IonSeries series = this;
+    EnumMap peakByType = series.ionTypes(prefixMass, suffixMass);
+    EnumMap matchedPeaks = new EnumMap(IonType.class);
+    Iterator iterator = peakByType.keySet().iterator();
+
+    while(iterator.hasNext()) {
+      IonType ionType = (IonType)iterator.next();
+      Integer peak = (Integer)peakByType.get(ionType);
+      matchedPeaks.put(ionType, series.terminalIons.get(peak.intValue()));
+    }
+
+    EnumMap localIntensities = new EnumMap(IonType.class);
+    IonType[] allTypes;
+    int typeCount = (allTypes = IonType.values()).length;
+
+    for(int i = 0; i < typeCount; ++i) {
+      IonType ionType = allTypes[i];
+      double mz = IonType.N_TERMINAL.contains(ionType) ? ionType.toMz(prefixMass) : ionType.toMz(suffixMass);
+      // An m/z outside the smoothing table is clamped to its first or last bin.
+      localIntensities.put(ionType, mz < 0.0D ? Double.valueOf((double)series.smoothing[0]) : (mz >= (double)series.smoothing.length ? Double.valueOf((double)series.smoothing[series.smoothing.length - 1]) : Double.valueOf((double)series.smoothing[(int)mz])));
+    }
+
+    return SearchState.create(series.spec.id, prefixMass + suffixMass, prefixMass, series.precursor, localIntensities, series.massModel, type, matchedPeaks);
+  }
+}

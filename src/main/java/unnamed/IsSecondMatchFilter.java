@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Compares by identity. A null second match passes only when match is null too.
+ */
+final class IsSecondMatchFilter extends Filter {
+
+    private AminoAcid match;
+
+    IsSecondMatchFilter(final String name, final String description, final AminoAcid match) {
+        super(name, description);
+        this.match = match;
+    }
+
+    @Override
+    public final boolean matches(final Object object) {
+        final Feature query = (Feature) object;
+        
+        if (query.secondMatch == match)
+            return true;
+        
+        return false;
+    }
+}

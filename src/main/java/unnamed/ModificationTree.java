@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class ModificationTree {
+  private TreeNode root;
+
+  private ModificationTree(TreeNode root) {
+    this.root = root;
+  }
+
+  /**
+   * Only ifFalse is tested to find a leaf, since parseNode sets both children or neither.
+   */
+  public final double evaluate(Object item) {
+    TreeNode node;
+    TreeNode current;
+    // Descend until a leaf (a node without children) is reached
+    for(node = this.root; !((current = node).ifFalse == null); node = node.condition.matches(item) ? current.ifTrue : current.ifFalse) {
+      ;
+    }
+
+    return node.mass;
+  }
+
+  public static ModificationTree build(List lines, List filters) {
+    Map filtersByLabel = new HashMap<>();
+    Iterator iterator = filters.iterator();
+
+    while(iterator.hasNext()) {
+      Filter2 filter = (Filter2)iterator.next();
+      // Each filter is registered under both of its labels, so a node's condition can be found
+      // from either child's label.
+      filtersByLabel.put(filter.label(true), filter);
+      filtersByLabel.put(filter.label(false), filter);
+    }
+
+    // The top node must be labelled "root" and span every line.
+    ParseResult result = TreeNode.parseNode(lines, 0, filtersByLabel);
+
+    assert result.label.equals("root");
+
+    assert (Integer)result.lastLine == lines.size() - 1;
+
+    return new ModificationTree((TreeNode)result.node);
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Half-open residue range [start, end) plus the alternative paths fitting its mass.
+ */
+final class Segment
+{
+    int start;
+    int end;
+    List segments;
+
+    Segment(int start, int end, List segments)
+    {
+        this.start = start;
+        this.end = end;
+        this.segments = segments;
+    }
+
+}

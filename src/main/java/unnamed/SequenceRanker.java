@@ -1,0 +1,232 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Re-ranks candidate peptides, also trying variants where a stretch of residues is swapped for
+ * another path of near-equal mass.
+ */
+public final class SequenceRanker
+{
+    private EnumMap terminalTemplates;
+    private PsmScorer peptideModel;
+    private double massTolerance;
+    private IonSeries precursor;
+    private WindowScorer scorer;
+
+    public SequenceRanker(EnumMap enummap, List candidates, PsmScorer peptideModel, ErrorFunction errorFunction, IonSeries precursorIons)
+    {
+        this.terminalTemplates = enummap;
+        this.peptideModel = peptideModel;
+        // A single precursor mass tolerance, taken at the precursor mass, serves every segment.
+        this.massTolerance = errorFunction.valueAt(precursorIons.spec.precursorMass());
+        this.precursor = precursorIons;
+        this.scorer = new WindowScorer(peptideModel, precursorIons, errorFunction);
+        new HashSet(candidates);
+    }
+
+    /**
+     * The highest score wins; on ties, whichever entry HashMap iteration reaches first is kept.
+     * Returns null for an empty map.
+     */
+    private static ScoredSequence bestCandidate(Map map)
+    {
+        ScoredSequence best = null;
+        ScoredSequence s;
+        for(Iterator iter = map.values().iterator(); iter.hasNext(); )
+        {
+            s = (ScoredSequence)iter.next();
+            if(best == null || s.score > best.score)
+                best = s;
+        }
+        return best;
+    }
+
+    public final List rank(List list)
+    {
+        // Empty input returns here, before bestCandidate could yield null.
+        if(list.isEmpty())
+            return new ArrayList();
+        Map map = new HashMap();
+
+        for(Iterator iter = list.iterator(); iter.hasNext();)
+        {
+            Candidate2 combos = (Candidate2)iter.next();
+            // The map removes duplicates by Candidate2 equals and hashCode, so each sequence is
+            // scored once.
+            if(!map.containsKey(combos))
+                map.put(combos, scorer.score(combos));
+        }
+
+        ScoredSequence best = bestCandidate(map);
+        // Runs at most three rounds of expansion around the current best. The map only grows, so
+        // new_best never scores lower, and an equal score stops early.
+        for(int i = 0; i < 3; i++)
+        {
+            expandCandidates(map, Arrays.asList(new Candidate2[] {
+                best.peptide
+            }));
+            ScoredSequence new_best = bestCandidate(map);
+            if(new_best.score <= best.score)
+                break;
+            best = new_best;
+        }
+
+        // convert map into back into list and sort it
+        List scored = new ArrayList(map.values());
+        // The result holds every scored candidate, original or generated, highest first.
+        Collections.sort(scored, new DescendingScoreComparator());
+        return scored;
+    }
+
+    /**
+     * For each peptide, adds every variant with one segment replaced by an alternative path, and
+     * scores any variant not already in the map.
+     */
+    private void expandCandidates(Map map, List list)
+    {
+        for(Iterator iter = list.iterator(); iter.hasNext();)
+        {
+            Candidate2 peptide = (Candidate2)iter.next();
+            if(!map.containsKey(peptide))
+                map.put(peptide, scorer.score(peptide));
+            List nFeatures = PsmScorer.partitionUnselected(precursor, peptide);
+            double weights[] = new double[peptide.length()];
+            for(int i = 0; i < peptide.length(); i++)
+                weights[i] = peptideModel.scoreOf((Feature)nFeatures.get(i));
+
+            // prefix sums of residue masses
+            double sums[] = new double[peptide.length() + 1];
+            // sums[i] is the mass of the first i residues, so residues start to end-1 weigh
+            // sums[end] - sums[start].
+            sums[0] = 0.0D;
+            for(int i = 0; i < peptide.length(); i++)
+                sums[i + 1] = sums[i] + peptide.residueAt(i).mass();
+
+            List segments = splitSegments(peptide, weights, sums, 0, peptide.length());
+            List residuals = peptide.residues;
+            List <Candidate2> lst = new ArrayList <Candidate2>();
+            Iterator iter2 = segments.iterator();
+            while(iter2.hasNext())
+            {
+                Segment seg = (Segment)iter2.next();
+                // A segment with only its own path, or none, yields no variant.
+                if(seg.segments.size() <= 1)
+                    continue;
+                List oR = peptide.residues.subList(seg.start, seg.end);
+                Iterator iter3 = seg.segments.iterator();
+                while(iter3.hasNext())
+                {
+                    ScoredPath path = (ScoredPath)iter3.next();
+                    // The path equal to the current residues is skipped.
+                    if(path.items.equals(oR))
+                        continue;
+                    List nR = new ArrayList();
+                    nR.addAll(residuals.subList(0, seg.start));
+                    nR.addAll(path.items);
+                    nR.addAll(residuals.subList(seg.end, residuals.size()));
+                    lst.add(new Candidate2(nR));
+                }
+            }
+
+            iter2 = lst.iterator();
+            while(iter2.hasNext()) 
+            {
+                Candidate2 new_peptide = (Candidate2)iter2.next();
+                if(!map.containsKey(new_peptide))
+                    map.put(new_peptide, scorer.score(new_peptide));
+            }
+        }
+
+    }
+
+    /**
+     * Covers residues [start, end) with segments whose alternative lists are short enough.
+     * Otherwise it splits at the residue with the highest weight.
+     */
+    private List splitSegments(Candidate2 peptide, double weights[], double sums[], int start, int end)
+    {
+        if(start >= end)
+            return Collections.emptyList();
+        PathSet triplePaths;
+        // The C-terminal check comes first, so a segment spanning the whole peptide uses the
+        // pepCterm template.
+        if(end == peptide.length())
+            triplePaths = (PathSet)terminalTemplates.get(SegmentType.pepCterm);
+        else
+        if(start == 0)
+            triplePaths = (PathSet)terminalTemplates.get(SegmentType.pepNterm);
+        else
+            triplePaths = (PathSet)terminalTemplates.get(SegmentType.middle);
+        double mass = sums[end] - sums[start];
+        // if the segment mass is below the template threshold minus the tolerance
+        if(mass < triplePaths.threshold - massTolerance)
+        {
+            // tolDiff shifts the window by the gap between the precursor peptide mass and this
+            // peptide's mass, so a replacement may absorb that gap.
+            double tolDiff = precursor.peptideMass - sums[peptide.length()];
+            double tolA = (mass - massTolerance) + tolDiff;
+            double tolB = (mass + massTolerance) + tolDiff;
+            // Clamping keeps the segment's own mass inside the window. Example: mass 300,
+            // tolerance 0.5 and tolDiff 2 give [301.5, 302.5], widened to [300, 302.5].
+            if(tolA > mass)
+                tolA = mass;
+            if(tolB < mass)
+                tolB = mass;
+            List ret;
+            if((int)tolA >= triplePaths.offsets.length)
+                ret = Collections.emptyList();
+            else
+            {
+                int offsetLeft = (int)tolA;
+                if(offsetLeft < 0)
+                    offsetLeft = 0;
+                // offsets jumps to the first path scoring at least the integer part of tolA; the
+                // scan then finishes the search over the mass-sorted paths.
+                int pathX1 = triplePaths.offsets[offsetLeft];
+                while(pathX1 < triplePaths.paths.size() && ((ScoredPath)triplePaths.paths.get(pathX1)).score < tolA)
+                    pathX1++;
+                int pathX2 = pathX1;
+                while(pathX2 < triplePaths.paths.size() && ((ScoredPath)triplePaths.paths.get(pathX2)).score < tolB)
+                    pathX2++;
+                // This is a view on the shared template list, so those paths must not change while
+                // segments hold it.
+                ret = Collections.unmodifiableList(triplePaths.paths.subList(pathX1, pathX2));
+            }
+            // A multi-residue segment with 100 or more alternatives is split instead.
+            if(ret.size() < 100 || end - start == 1)
+                return Arrays.asList(new Segment[] {
+                    new Segment(start, end, ret)
+                });
+        }
+        // if there is only 1 item to consider now
+        if(end - start == 1)
+            return Collections.emptyList();
+        else
+        {
+            // split at the residue with the highest weight
+            int split = start;
+            // The strict comparison keeps the leftmost residue on ties.
+            for(int i = start + 1; i < end; i++)
+                if(weights[i] > weights[split])
+                    split = i;
+
+            List nSegs = new ArrayList();
+            nSegs.addAll(splitSegments(peptide, weights, sums, start, split));
+            // The split residue becomes its own one-residue segment. Each call shrinks the range,
+            // so the recursion ends.
+            nSegs.addAll(splitSegments(peptide, weights, sums, split, split + 1));
+            nSegs.addAll(splitSegments(peptide, weights, sums, split + 1, end));
+            return nSegs;
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+/**
+ * Fetches the latest version string in the background and logs only when a newer stable release
+ * exists.
+ */
+public final class VersionChecker extends Thread
+{
+    private VersionChecker() { }
+
+    @Override
+    public final void run() {
+        // Any failure, including a missing response line, is swallowed.
+        try (InputStream url_stream = new URL("http://api.sequencer.example/tool/version.php").openStream()) {
+            String s = new BufferedReader(new InputStreamReader(url_stream)).readLine();
+            // Expects one line with exactly two "|"-separated entries; anything else is ignored.
+            String[] versions = s.split("[|]+");
+            if (versions.length != 2) {
+                return;
+            }
+            for (String ver : versions) {
+                if (ver.startsWith("stable")) {
+                    // Skips the six-letter "stable" prefix plus one separator character.
+                    String[] ver_parts = ver.substring(7).split("[.]+");
+                    if (ver_parts.length != 3) {
+                        continue;
+                    }
+                    int major = Integer.parseInt(ver_parts[0]);
+                    int rev1 = Integer.parseInt(ver_parts[1]);
+                    int rev2 = Integer.parseInt(ver_parts[2]);
+                    boolean newVersionAvailable = false;
+                    // Newer than 1.1.432 is decided by major, then rev1, then rev2, in that order;
+                    // e.g. 1.2.0 and 2.0.0 both qualify.
+                    if (1 < major) {
+                        newVersionAvailable = true;
+                    } else if (1 == major) {
+                        if (1 < rev1) {
+                            newVersionAvailable = true;
+                        } else if (1 == rev1) {
+                            if (432 < rev2) {
+                                newVersionAvailable = true;
+                            }
+                        }
+                    }
+                    if (newVersionAvailable) {
+                        // Prints e.g. 1.2.7 as 1.02.0007.
+                        Log.info(String.format("New %s version %d.%02d.%04d available on %s",
+                                 ver.substring(0, 6), major, rev1, rev2, "http://www.sequencer.example/download/"));
+                    }
+                }
+            }
+        } catch (Exception x) {
+            // then ignore all exceptions
+        }
+    }
+
+    public static void checkForUpdate() {
+        try {
+            VersionChecker vc = new VersionChecker();
+            vc.start();
+            // Waits at most 1.5 seconds; a slower request keeps running on its own thread.
+            vc.join(1500);
+        } catch (InterruptedException x) {
+            // ignore errors
+        }
+    }
+
+}

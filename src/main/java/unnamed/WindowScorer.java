@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.List;
+
+public final class WindowScorer {
+	private PsmScorer scorer;
+	private IonSeries spectrum;
+	private double tolerance;
+
+	public WindowScorer(PsmScorer scorer, IonSeries spectrum, ErrorFunction tolerance) {
+		this.scorer = scorer;
+		this.spectrum = spectrum;
+		// The tolerance is fixed once, at the spectrum's precursor mass, for every peptide scored.
+		this.tolerance = tolerance.valueAt(spectrum.spec.mass());
+	}
+
+	// Offset that makes the outer penalty continue from the inner one at the
+	// tolerance boundary.
+	private static final double penaltyBase = Math.exp(-0.25) - 1.0;
+
+	/** Scores a direct PSM */
+	public final ScoredSequence score(Peptide seq) {
+		List<Feature> unselected = PsmScorer.partitionUnselected(spectrum, seq);
+		double[] scores = new double[seq.size()];
+		double direct = 0;
+		for (int i = 0; i < seq.size(); i++) {
+			scores[i] = scorer.scoreOf(unselected.get(i));
+			// Each residue's score is weighted by its mass.
+			direct += scores[i] * seq.residueAt(i).mass();
+		}
+		double mass = spectrum.length;
+		double totalMass = seq.mass();
+
+		double diff = mass - totalMass;
+		double penalty;
+		if (Math.abs(diff) <= tolerance) {
+			diff = (Math.abs(diff) - tolerance) / tolerance;
+
+			penalty = Math.exp(-(diff * diff) / 4) - 1.0;
+		} else {
+			diff = (Math.abs(diff) - tolerance) / tolerance;
+			// The penalty stays bounded, approaching penaltyBase - 1 as the error grows.
+			penalty = penaltyBase + (2. / (2. + Math.exp(diff)) - 1.0);
+		}
+
+		final double penaltyScale = 50;
+		double p;
+		// For example, direct 500, penalty 0 and mass 1000 give p = 50. Negative results are
+		// floored at 0.
+		p = 100 * (direct + penaltyScale * penalty) / mass;
+
+		if (p < 0)
+			p = 0;
+
+		return new ScoredSequence(seq, p, scores);
+	}
+}
