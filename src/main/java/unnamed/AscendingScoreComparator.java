@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders IonPeak objects by score, lowest first. Double.compare also gives NaN a place in the
+ * Orders IonPeak objects by mass, lowest first. Double.compare also gives NaN a place in the
  * order.
  */
 final class AscendingScoreComparator implements Comparator
@@ -12,6 +12,6 @@ final class AscendingScoreComparator implements Comparator
     {
         unnamed.IonPeak ionPeak = (IonPeak)arg0;
         IonPeak ionPeak1 = (IonPeak)arg1;
-        return Double.compare(ionPeak.score, ionPeak1.score);
+        return Double.compare(ionPeak.mass, ionPeak1.mass);
     }
 }

@@ -29,7 +29,7 @@ public final class IonSeries {
     spec = spectrumFeatures.spectrum;
     peakIndex = new PeakIndex(spec.peaks);
     massModel = errorFunction;
-    tolerance = massModel.tolerance(spectrumFeatures.spectrum.precursorMass());
+    tolerance = massModel.valueAt(spectrumFeatures.spectrum.precursorMass());
     precursor = spec.precursor;
     topPeakIdx = topPeaks(topN);
     length = spec.parentMass();
@@ -39,7 +39,7 @@ public final class IonSeries {
     terminalIons = new ArrayList();
 
     for(int i = 0; i < spec.peakCount(); ++i) {
-      terminalIons.add(new ScoredPeak(spec.peak(i), features[i]));
+      terminalIons.add(new ScoredPeak(spec.peakAt(i), features[i]));
     }
 
   }
@@ -75,9 +75,9 @@ public final class IonSeries {
 
     // Bins are one mass unit wide. The loop stops at the first peak past the last bin, so peaks
     // are taken to be sorted by mass.
-    for(i = 0; i < peaks.size() && (bin = (int)peaks.mass(i)) < binCount; ++i) {
-      if (peaks.intensity(i) > maxima[bin]) {
-        maxima[bin] = peaks.intensity(i);
+    for(i = 0; i < peaks.size() && (bin = (int)peaks.massAt(i)) < binCount; ++i) {
+      if (peaks.intensityAt(i) > maxima[bin]) {
+        maxima[bin] = peaks.intensityAt(i);
       }
     }
 
@@ -106,7 +106,7 @@ public final class IonSeries {
 
     double prefixMass;
     for(int i = 0; i < this.topPeakIdx.length; ++i) {
-      double peakMass = peaks.mass(this.topPeakIdx[i]);
+      double peakMass = peaks.massAt(this.topPeakIdx[i]);
       if ((prefixMass = IonType.b.fromMz(peakMass)) > 0.0D && prefixMass < totalMass) {
         candidates.add(new IonPeak(IonType.b, prefixMass));
       }
@@ -143,7 +143,7 @@ public final class IonSeries {
       IonType type = (IonType)iterator.next();
       double mz = type.toMz(mass);
       int peak;
-      if ((peak = this.peakIndex.find(mz, this.massModel.tolerance(mz))) >= 0) {
+      if ((peak = this.peakIndex.findPeak(mz, this.massModel.valueAt(mz))) >= 0) {
         peakByType.put(type, Integer.valueOf(peak));
       }
     }
@@ -186,6 +186,6 @@ public final class IonSeries {
       localIntensities.put(ionType, mz < 0.0D ? Double.valueOf((double)series.smoothing[0]) : (mz >= (double)series.smoothing.length ? Double.valueOf((double)series.smoothing[series.smoothing.length - 1]) : Double.valueOf((double)series.smoothing[(int)mz])));
     }
 
-    return SearchState.create(series.spec.id, prefixMass + suffixMass, prefixMass, series.precursor, localIntensities, series.massModel, type, matchedPeaks);
+    return SearchState.create(series.spec.charge, prefixMass + suffixMass, prefixMass, series.precursor, localIntensities, series.massModel, type, matchedPeaks);
   }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Passes when the local-rank value for the ion type on feature.left is the label object itself.
- * The check uses identity, and a missing left side fails.
+ * Passes when the right local-rank value for the ion type is the label object itself. The check
+ * uses identity, and a missing right side fails.
  */
 final class LabelMatchRightFilter extends Filter {
     
@@ -18,10 +18,10 @@ final class LabelMatchRightFilter extends Filter {
     public final boolean matches(final Object object) {
         final Feature feature = (Feature) object;
         
-        if (feature.left == null)
+        if (feature.right == null)
             return false;
         
-        if (feature.left.localRanks.get(ionType) != label)
+        if (feature.right.localRanks.get(ionType) != label)
              return false;
         
         return true;

@@ -40,18 +40,18 @@ final class MassDiffFilter extends Filter {
             return false;
         
         double offset =
-            ionType.massOf(rightPeak.peak.mz) -
-            ionType.massOf(leftPeak.peak.mz);
+            ionType.fromMz(rightPeak.peak.mass) -
+            ionType.fromMz(leftPeak.peak.mass);
             
         // For negative ion types the difference is taken the other way round.
-        if (IonType.negativeIons.contains(ionType))
+        if (IonType.C_TERMINAL.contains(ionType))
             offset = -offset;
                     
         offset -= query.secondMatch.mass();
         // The residual is divided by the tolerance at the match mass, so it is measured in
         // tolerance units.
         double scaled = offset / 
-                        query.tolerance.toleranceAt(query.secondMatch.mass());
+                        query.tolerance.valueAt(query.secondMatch.mass());
                             
         int bucket = SearchState.massBucket(scaled);
         return (bucket <= limit);

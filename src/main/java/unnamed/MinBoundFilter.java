@@ -20,7 +20,7 @@ final class MinBoundFilter extends Filter {
     @Override
     public final boolean matches(final Object object) {
         final Feature query = (Feature) object;
-        final int val = (query.right != null) ? query.right.totalMass : 
+        final double val = (query.right != null) ? query.right.totalMass : 
                                                 query.left.totalMass;
         
         return (val >= bound);

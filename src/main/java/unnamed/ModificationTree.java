@@ -31,11 +31,11 @@ public class ModificationTree {
     Iterator iterator = filters.iterator();
 
     while(iterator.hasNext()) {
-      Filter2 filter = (Filter2)iterator.next();
+      Criterion filter = (Criterion)iterator.next();
       // Each filter is registered under both of its labels, so a node's condition can be found
       // from either child's label.
-      filtersByLabel.put(filter.label(true), filter);
-      filtersByLabel.put(filter.label(false), filter);
+      filtersByLabel.put(filter.describe(true), filter);
+      filtersByLabel.put(filter.describe(false), filter);
     }
 
     // The top node must be labelled "root" and span every line.

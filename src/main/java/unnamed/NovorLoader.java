@@ -38,12 +38,12 @@ public class NovorLoader
         PeptideModel pm = NovorReader.read(f);
         if(pm != null)
         {
-            if(!pm.massCalc.enzymeName.equals(c.enzyme))
+            if(!pm.massCalc.name.equals(c.enzyme))
             {
                 throw new RuntimeException((new StringBuilder()).append("Unmatched enzyme: ").append(c.enzyme).append("!=").append(pm.massCalc).toString());
             }
             // Modifications are applied only after the enzyme check passes.
-            pm.configure(c.fixedModifications, c.variableModifications, c.forbiddenResidues);
+            pm.configure(c.variableModifications, c.fixedModifications, c.forbiddenResidues);
         }
         else
         {

@@ -104,7 +104,7 @@ public class PeptideModel {
     while(iterator.hasNext()) {
       ScoredSequence sequence = (ScoredSequence)iterator.next();
 
-      assert Math.abs(sequence.peptide.neutralMass() - spectrum.parentMass()) < 2.0D;
+      assert Math.abs(sequence.peptide.mass() - spectrum.parentMass()) < 2.0D;
     }
 
     return true;

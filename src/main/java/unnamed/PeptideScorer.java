@@ -36,7 +36,7 @@ public class PeptideScorer {
     // falls in bin 1999, since 2000 × 0.99954927 ≈ 1999.1.
     this.scale = (double)resolution * 0.99954927D;
     this.tolerance = ionSeries.tolerance;
-    this.lengthError = errorFunction.tolerance(ionSeries.length);
+    this.lengthError = errorFunction.valueAt(ionSeries.length);
     this.rules = rules;
     this.precompute();
   }

@@ -59,7 +59,7 @@ public class PsmScorer {
 
 		// Each residue adds three filters: left neighbour, the residue itself and the right
 		// neighbour.
-		for (AminoAcid res : (List<AminoAcid>) Collections.unmodifiableList(residues.aminoAcids)) {
+		for (AminoAcid res : (List<AminoAcid>) Collections.unmodifiableList(residues.residues)) {
 			filters.add(Feature.leftResidueIs(res));
 			filters.add(Feature.residueIs(res));
 			filters.add(Feature.rightResidueIs(res));
@@ -120,7 +120,7 @@ public class PsmScorer {
 	 * clear bits to the second.
 	 */
 	private static List<List<Feature>> partition(IonSeries spec, BitSet mask,
-			Peptide ref) {
+			Candidate2 ref) {
 		double len = ref.mass();
 		List<Feature> selected = new ArrayList<Feature>();
 		List<Feature> unselected = new ArrayList<Feature>();
@@ -132,7 +132,7 @@ public class PsmScorer {
 		double prefixMass = 0.0f;
 		// Cleavage i uses the mass of residues 0..i as prefix and the peptide mass minus that as
 		// suffix.
-		for (int i = 0; i < ref.size()-1; i++) {
+		for (int i = 0; i < ref.length()-1; i++) {
 			prefixMass += ref.residueAt(i).mass();
 			states.add(spec.buildIons(prefixMass, len - prefixMass, null));
 		}
@@ -220,7 +220,7 @@ public class PsmScorer {
 			state.localRanks = pref;
 		}
 
-		for (int i = 0; i < ref.size(); i++) {
+		for (int i = 0; i < ref.length(); i++) {
 			ref.residueAt(i).mass();
 			SearchState left = states.get(i);
 			SearchState right = states.get(i + 1);
@@ -234,7 +234,7 @@ public class PsmScorer {
 				leftAmino = ref.residueAt(i - 1);
 			}
 
-			if (i != ref.size() - 1) {
+			if (i != ref.length() - 1) {
 				rightAmino = ref.residueAt(i + 1);
 			}
 
@@ -253,9 +253,9 @@ public class PsmScorer {
 
 	/** Builds the features of every position, none of them selected. */
 	public static List<Feature> partitionUnselected(IonSeries spec,
-			Peptide seq) {
+			Candidate2 seq) {
 		// An empty mask puts every position in the second list, one Feature per residue in order.
-		return partition(spec, new BitSet(seq.size()), seq).get(1);
+		return partition(spec, new BitSet(seq.length()), seq).get(1);
 	}
 
 	/**

@@ -16,6 +16,6 @@ public final class ScoredPeak {
 	 * Returns true for the monoisotopic peak.
 	 */
 	public final boolean isExact() {
-		return this.stats.isotope == 0;
+		return this.stats.shift == 0;
 	}
 }

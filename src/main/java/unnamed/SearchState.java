@@ -203,10 +203,10 @@ public class SearchState {
 		assert assertionsOff || (peak != null);
 		double expectedMass;
 
-		if (IonType.PREFIX_IONS.contains(ion)) {
-			expectedMass = ion.ionMass(this.prefixMass);
+		if (IonType.N_TERMINAL.contains(ion)) {
+			expectedMass = ion.toMz(this.prefixMass);
 		} else {
-			expectedMass = ion.ionMass(this.totalMass - this.prefixMass);
+			expectedMass = ion.toMz(this.totalMass - this.prefixMass);
 		}
 
 		double deviation = expectedMass - peak.peak.mass;

@@ -172,7 +172,7 @@ public final class SequenceRanker
         {
             // tolDiff shifts the window by the gap between the precursor peptide mass and this
             // peptide's mass, so a replacement may absorb that gap.
-            double tolDiff = precursor.peptideMass - sums[peptide.length()];
+            double tolDiff = precursor.length - sums[peptide.length()];
             double tolA = (mass - massTolerance) + tolDiff;
             double tolB = (mass + massTolerance) + tolDiff;
             // Clamping keeps the segment's own mass inside the window. Example: mass 300,

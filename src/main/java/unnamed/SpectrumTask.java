@@ -25,15 +25,15 @@ public final class SpectrumTask implements Callable
             PeptideModel model = config;
             SpectrumSet task = taskData;
             Spectrum spectrum = task.spectrum;
-            Tolerance primaryScorer = task.primaryScorer;
-            Tolerance secondaryScorer = task.secondaryScorer;
+            ErrorFunction primaryScorer = task.primaryScorer;
+            ErrorFunction secondaryScorer = task.secondaryScorer;
 
-            PreparedSpectrum prepared;
+            SpectrumFeatures prepared;
             if (spectrum.isEmpty()) {
-                prepared = new PreparedSpectrum(spectrum, null);
+                prepared = new SpectrumFeatures(spectrum, null);
             } else {
-                Centroider centroider = new Centroider();
-                PeakArray peaks = spectrum.peaks;
+                PeakFinder centroider = new PeakFinder();
+                PeakList peaks = spectrum.peaks;
                 // Judge from the spacing of neighbouring peaks whether the peaks are already centroided
                 boolean centroided;
                 // Fewer than 50 peaks are taken as centroided, and more than 20000 as profile
@@ -49,20 +49,20 @@ public final class SpectrumTask implements Callable
                     if (peaks.size() <= 1000) {
                         gaps = new double[peaks.size() - 1];
                         for (int j = 0; j < gaps.length; j++) {
-                            gaps[j] = peaks.mz(j + 1) - peaks.mz(j);
+                            gaps[j] = peaks.massAt(j + 1) - peaks.massAt(j);
                         }
                     } else {
                         gaps = new double[500];
                         Random random = new Random();
                         for (int j = 0; j < 500; j++) {
                             int index = random.nextInt(peaks.size() - 1);
-                            gaps[j] = peaks.mz(index + 1) - peaks.mz(index);
+                            gaps[j] = peaks.massAt(index + 1) - peaks.massAt(index);
                         }
                     }
                     // A median gap above 0.3 means centroided, below 0.05 means profile. E.g. 300
                     // peaks give 299 gaps, with the median at rank 149 and the spread ranks at 99
                     // and 199.
-                    double median = centroider.select(gaps, gaps.length / 2);
+                    double median = centroider.selectKth(gaps, gaps.length / 2);
                     if (median > 0.3) {
                         centroided = true;
                     } else if (median < 0.05) {
@@ -70,8 +70,8 @@ public final class SpectrumTask implements Callable
                     } else {
                         // Within that band, the gap spread between ranks n/3 and 2n/3 decides; the
                         // assert requires the n/3 value to be the larger.
-                        double upper = centroider.select(gaps, gaps.length / 3);
-                        double lower = centroider.select(gaps, (gaps.length << 1) / 3);
+                        double upper = centroider.selectKth(gaps, gaps.length / 3);
+                        double lower = centroider.selectKth(gaps, (gaps.length << 1) / 3);
                         assert upper >= lower;
                         if (upper - lower < 0.02) {
                             centroided = false;
@@ -89,20 +89,20 @@ public final class SpectrumTask implements Callable
                 if (centroided) {
                     centroidedSpectrum = spectrum;
                 } else {
-                    PeakList peakList = PeakList.create(centroider.centroid(peaks));
+                    PeakList peakList = PeakArray.fromPeaks(centroider.findPeaks(peaks));
                     centroidedSpectrum = new Spectrum(spectrum.precursorMz, spectrum.charge, peakList);
                     centroidedSpectrum.setHeader(spectrum.header);
                 }
 
                 if (centroidedSpectrum.isEmpty()) {
-                    prepared = new PreparedSpectrum(centroidedSpectrum, null);
+                    prepared = new SpectrumFeatures(centroidedSpectrum, null);
                 } else {
-                    Spectrum filtered = SpectrumPreprocessor.filter(centroidedSpectrum, primaryScorer);
+                    Spectrum filtered = SpectrumUtil.removeMatchedPeaks(centroidedSpectrum, primaryScorer);
                     if (filtered.isEmpty()) {
-                        prepared = new PreparedSpectrum(filtered, null);
+                        prepared = new SpectrumFeatures(filtered, null);
                     } else {
-                        PeakFeature[] features = SpectrumPreprocessor.extractFeatures(filtered);
-                        prepared = new PreparedSpectrum(filtered, features);
+                        Loss[] features = SpectrumUtil.computeFeatures(filtered);
+                        prepared = new SpectrumFeatures(filtered, features);
                     }
                 }
             }
@@ -120,25 +120,25 @@ public final class SpectrumTask implements Callable
                 Log.debug("Skip denovo for invalid precursor mz with scan id " + prepared.spectrum.header.scanNumber);
                 ionList = new IonList(null);
             } else {
-                SpectrumContext context = new SpectrumContext(prepared, model.ionModel, primaryScorer);
-                CandidateList candidates = new DenovoSearch(model.searchParameters, context, model.residues,
-                                                            model.fragmentModel, secondaryScorer).search();
-                if (model.rescoreModel == null) {
+                IonSeries context = new IonSeries(prepared, model.minLength, primaryScorer);
+                Result candidates = new PeptideScorer(model.massTable, context, model.maxLength,
+                                                            model.rules, secondaryScorer).search();
+                if (model.massTable2 == null) {
                     List ions = new ArrayList();
                     for (int i = 0; i < candidates.sequences.size(); i++) {
-                        ions.add(new ScoredPeptide((PeptideSequence) candidates.sequences.get(i),
+                        ions.add(new ScoredSequence((Candidate2) candidates.sequences.get(i),
                                                    ((Double) candidates.scores.get(i)).doubleValue()));
                     }
                     // Result checks run only with assertions enabled for PeptideModel.
                     if (PeptideModel.class.desiredAssertionStatus()) {
-                        PeptideModel.checkResults(ions, spectrum);
+                        PeptideModel.validateMasses(ions, spectrum);
                     }
                     ionList = new IonList(ions);
                 } else {
-                    List ions = new Rescorer(model.rescoreParameters, model.rescoreFeatures, model.rescoreModel,
-                                             secondaryScorer, context).rescore(candidates.sequences);
+                    List ions = new SequenceRanker(model.terminusModels, model.cTermMasses, model.massTable2,
+                                             secondaryScorer, context).rank(candidates.sequences);
                     if (PeptideModel.class.desiredAssertionStatus()) {
-                        PeptideModel.checkResults(ions, spectrum);
+                        PeptideModel.validateMasses(ions, spectrum);
                     }
                     ionList = new IonList(ions);
                 }

@@ -5,14 +5,14 @@ import java.util.Map;
 
 public final class TreeNode {
   double mass;
-  Filter2 condition;
+  Criterion condition;
   TreeNode ifTrue;
   TreeNode ifFalse;
 
   /**
    * Takes the false branch before the true branch, unlike the field order.
    */
-  private TreeNode(double mass, Filter2 condition, TreeNode ifFalse, TreeNode ifTrue) {
+  private TreeNode(double mass, Criterion condition, TreeNode ifFalse, TreeNode ifTrue) {
     this.mass = mass;
     this.condition = condition;
     this.ifTrue = ifTrue;
@@ -54,11 +54,11 @@ public final class TreeNode {
 
       assert filters.get(falseBranch.label) == filters.get(trueBranch.label);
 
-      Filter2 condition = (Filter2)filters.get(trueBranch.label);
+      Criterion condition = (Criterion)filters.get(trueBranch.label);
 
-      assert condition.label(true).equals(trueBranch.label);
+      assert condition.describe(true).equals(trueBranch.label);
 
-      assert condition.label(false).equals(falseBranch.label);
+      assert condition.describe(false).equals(falseBranch.label);
 
       TreeNode node = new TreeNode(mass, condition, (TreeNode)falseBranch.node, (TreeNode)trueBranch.node);
       int lastLine = (Integer)falseBranch.lastLine + 1;

@@ -11,7 +11,7 @@ public final class WindowScorer {
 		this.scorer = scorer;
 		this.spectrum = spectrum;
 		// The tolerance is fixed once, at the spectrum's precursor mass, for every peptide scored.
-		this.tolerance = tolerance.valueAt(spectrum.spec.mass());
+		this.tolerance = tolerance.valueAt(spectrum.spec.precursorMass());
 	}
 
 	// Offset that makes the outer penalty continue from the inner one at the
@@ -19,11 +19,11 @@ public final class WindowScorer {
 	private static final double penaltyBase = Math.exp(-0.25) - 1.0;
 
 	/** Scores a direct PSM */
-	public final ScoredSequence score(Peptide seq) {
+	public final ScoredSequence score(Candidate2 seq) {
 		List<Feature> unselected = PsmScorer.partitionUnselected(spectrum, seq);
-		double[] scores = new double[seq.size()];
+		double[] scores = new double[seq.length()];
 		double direct = 0;
-		for (int i = 0; i < seq.size(); i++) {
+		for (int i = 0; i < seq.length(); i++) {
 			scores[i] = scorer.scoreOf(unselected.get(i));
 			// Each residue's score is weighted by its mass.
 			direct += scores[i] * seq.residueAt(i).mass();

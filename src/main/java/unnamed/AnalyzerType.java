@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Mass analyzers; the models exist for ion traps only. */
+public enum AnalyzerType {
+    Trap, TOF, FT
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/** A path traced back through the score table: its residues and its score. */
+final class Traceback {
+    final List positions;
+    final double score;
+
+    Traceback(List residues, double score) {
+        this.positions = residues;
+        this.score = score;
+    }
+}
