@@ -14,7 +14,7 @@ import java.util.Properties;
  * spectrum's candidate ions come from), "binsPerMass" (the search's bins per mass unit) and
  * "pathMass" (the highest mass of the residue paths that may replace a stretch of a peptide, a
  * whole number), then the section "[AnchorScorer]" (a "pWhenNoAnchor=" line and a tree) and the
- * section "[PsmScorer]" (a tree).
+ * section "[PsmScorer]" (a tree), without which the search's own ranking stands.
  */
 public final class NovorReader {
     /** Modifications beside the built-in ones; set before read. */
@@ -38,8 +38,7 @@ public final class NovorReader {
             settings.load(new StringReader(String.join("\n", (List) sections.get(""))));
             Enzyme enzyme = EnzymeRegistry.lookup(settings.getProperty("enzyme"));
             FormatException.check(enzyme != null, "Unknown enzyme " + settings.getProperty("enzyme"));
-            FormatException.check(sections.containsKey("[AnchorScorer]") && sections.containsKey("[PsmScorer]"),
-                    "Missing [AnchorScorer] or [PsmScorer] section");
+            FormatException.check(sections.containsKey("[AnchorScorer]"), "Missing [AnchorScorer] section");
 
             List entries = new ArrayList(ModificationTable.getInstance().entries);
             if (additionalPtms != null) {
@@ -48,7 +47,7 @@ public final class NovorReader {
             ResidueSet residues = ResidueSet.create(entries);
             return new PeptideModel(new SpectrumUtil(), residues, new Catalog(entries), enzyme,
                     AnchorScorer.parse((List) sections.get("[AnchorScorer]")),
-                    PsmScorer.create((List) sections.get("[PsmScorer]"), residues),
+                    sections.containsKey("[PsmScorer]") ? PsmScorer.create((List) sections.get("[PsmScorer]"), residues) : null,
                     Integer.parseInt(settings.getProperty("topPeaks").trim()),
                     Integer.parseInt(settings.getProperty("binsPerMass").trim()),
                     Double.parseDouble(settings.getProperty("pathMass").trim()));
