@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 
@@ -37,14 +38,16 @@ public class EndToEndTest {
         double mz = (total + WATER + 2 * PROTON) / 2;
         StringBuilder text = new StringBuilder(String.format("S\t%d\t%d\t%.5f\nZ\t2\t%.5f\n", number, number, mz, 2 * mz - PROTON));
         double prefix = 0;
-        List peaks = new ArrayList();
+        TreeMap peaks = new TreeMap();
         for (int i = 0; i < peptide.length() - 1; i++) {
             prefix += (Double) RESIDUES.get("" + peptide.charAt(i));
-            peaks.add(String.format("%.4f 300", prefix + PROTON));
-            peaks.add(String.format("%.4f 1000", total - prefix + WATER + PROTON));
+            peaks.put(prefix + PROTON, 300);
+            peaks.put(total - prefix + WATER + PROTON, 1000);
         }
-        peaks.sort((a, b) -> Double.compare(Double.parseDouble(((String) a).split(" ")[0]), Double.parseDouble(((String) b).split(" ")[0])));
-        return text.append(String.join("\n", peaks)).append('\n').toString();
+        for (Object mass : peaks.keySet()) {
+            text.append(String.format("%.4f %d\n", mass, peaks.get(mass)));
+        }
+        return text.toString();
     }
 
     /** The peptides of the result rows, in order. */
