@@ -166,7 +166,8 @@ public final class SequenceRanker
             triplePaths = (PathSet)terminalTemplates.get(SegmentType.pepNterm);
         else
             triplePaths = (PathSet)terminalTemplates.get(SegmentType.middle);
-        double mass = sums[end] - sums[start];
+        // Summed as the paths are, so that the segment's own path weighs exactly mass.
+        double mass = new ScoredPath(peptide.residues.subList(start, end)).score;
         // if the segment mass is below the template threshold minus the tolerance
         if(mass < triplePaths.threshold - massTolerance)
         {
@@ -195,7 +196,7 @@ public final class SequenceRanker
                 while(pathX1 < triplePaths.paths.size() && ((ScoredPath)triplePaths.paths.get(pathX1)).score < tolA)
                     pathX1++;
                 int pathX2 = pathX1;
-                while(pathX2 < triplePaths.paths.size() && ((ScoredPath)triplePaths.paths.get(pathX2)).score < tolB)
+                while(pathX2 < triplePaths.paths.size() && ((ScoredPath)triplePaths.paths.get(pathX2)).score <= tolB)
                     pathX2++;
                 // This is a view on the shared template list, so those paths must not change while
                 // segments hold it.

@@ -34,7 +34,7 @@ public final class WindowScorer {
 		double diff = mass - totalMass;
 		double penalty;
 		if (Math.abs(diff) <= tolerance) {
-			diff = (Math.abs(diff) - tolerance) / tolerance;
+			diff = Math.abs(diff) / tolerance;
 
 			penalty = Math.exp(-(diff * diff) / 4) - 1.0;
 		} else {

@@ -20,7 +20,7 @@ import org.junit.Test;
 public class EndToEndTest {
     static final Map RESIDUES = new HashMap();
     static {
-        String[] masses = {"A", "71.03711", "D", "115.02694", "E", "129.04259", "G", "57.02146", "H", "137.05891",
+        String[] masses = {"A", "71.03711", "D", "115.02694", "E", "129.04259", "F", "147.06841", "G", "57.02146", "H", "137.05891",
             "M", "131.04048", "P", "97.05276", "R", "156.10111", "S", "87.03203", "T", "101.04768", "V", "99.06841",
             "W", "186.07931"};
         for (int i = 0; i < masses.length; i += 2) {
@@ -77,5 +77,20 @@ public class EndToEndTest {
 
         new DenovoTask(input.getPath(), NovorLoader.load(config), config, new RunStatistics()).run();
         assertEquals(Arrays.asList("AMDEPTWR", "ESVWGPEHR"), peptides(new File(config.outputFile)));
+    }
+
+    /**
+     * Each comes out off the precursor mass when the search works in 1 Da bins (EPEEDMR), when
+     * the exact mass scores below one at the edge of the tolerance (SPHPEVR), or when the
+     * rescoring loses a residue's own mass from its window and so never tries F for M(Oxidation)
+     * (SGSFMSR).
+     */
+    @Test(timeout = 60000)
+    public void keepsToThePrecursorMass() throws Exception {
+        File input = new File(Files.createTempDirectory("mass").toFile(), "three.ms2");
+        Files.writeString(input.toPath(), scan(1, "EPEEDMR") + scan(2, "SPHPEVR") + scan(3, "SGSFMSR"));
+        NovorConfig config = ModelTest.config("", "Oxidation (M)");
+        new DenovoTask(input.getPath(), NovorLoader.load(config), config, new RunStatistics()).run();
+        assertEquals(Arrays.asList("EPEEDMR", "SPHPEVR", "SGSFMSR"), peptides(new File(config.outputFile)));
     }
 }
