@@ -105,8 +105,8 @@ public final class SequenceRanker
 
             // prefix sums of residue masses
             double sums[] = new double[peptide.length() + 1];
-            // sums[i] is the mass of the first i residues, so residues start to end-1 weigh
-            // sums[end] - sums[start].
+            // sums[i] is the mass of the first i residues; splitSegments reads the whole
+            // peptide's, sums[length], and sums each segment as the paths are summed.
             sums[0] = 0.0D;
             for(int i = 0; i < peptide.length(); i++)
                 sums[i + 1] = sums[i] + peptide.residueAt(i).mass();
