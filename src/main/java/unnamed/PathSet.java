@@ -100,8 +100,9 @@ public class PathSet
         // and that order varies between runs.
         Collections.shuffle(this.paths);
         Collections.sort(this.paths, new ScoredPathComparator());
-        // offsets[id] is the index of the first path whose score is not below id
-        offsets = new int[(int)threshold + 1];
+        // offsets[id] is the index of the first path whose score is not below id; the last id lies
+        // above the threshold, so it counts every path.
+        offsets = new int[(int)threshold + 2];
         for(int id = 0; id < offsets.length; id++)
         {
             for(; limit < this.paths.size() && ((ScoredPath)this.paths.get(limit)).score < (double)id; limit++);

@@ -126,8 +126,9 @@ public class PeakFinder
             if(peak_list.massAt(i + 1) - peak_list.massAt(i) > minGap)
                 peak_group_bounds.add(Integer.valueOf(i));
 
-        // The final group always ends at the last peak.
-        peak_group_bounds.add(Integer.valueOf(peak_list.size() - 1));
+        // The final group always ends at the last peak; an empty list has no group.
+        if(peak_list.size() > 0)
+            peak_group_bounds.add(Integer.valueOf(peak_list.size() - 1));
 
         // merge the peaks of each group
         List peaksToSend = new ArrayList();

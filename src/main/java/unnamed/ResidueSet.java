@@ -454,7 +454,7 @@ public class ResidueSet {
                 int open = name.lastIndexOf("[");
                 return getByName(name.substring(0, 1) + 
                                  "(" + name.substring(open + 1, name.length() - 1) + ")" +
-                                 "[" + name.substring(1, open - 1) + "]");
+                                 "[" + name.substring(2, open - 1) + "]");
             }
         }
         

@@ -97,8 +97,13 @@ public final class ResultWriterThread extends Thread
                 task.statistics.addWriteResultFileTime(endTime - startTime);
                 resultIndex++;
             } catch (Exception x) {
-                // resultIndex is not advanced, so the same index is fetched again.
+                // A failed task or write loses only its own row; the writer goes on with the next.
                 x.printStackTrace(System.err);
+                synchronized (futures) {
+                    futures.remove(resultIndex);
+                    futures.notify();
+                }
+                resultIndex++;
             }
         }
 

@@ -63,5 +63,6 @@ public class ChemistryTest {
         assertEquals(5, peptide.length());
         assertEquals(87.03203 + 42.01057 + 71.03711 + 147.03540 + 12.5 + 128.09496, peptide.mass(), 1e-4);
         assertTrue(peptide.residueAt(3) instanceof MassGap);
+        assertEquals("SAM(Oxidation)[Amidated]", residues.parse("SAM(Amidated)[Oxidation]").toString());
     }
 }
