@@ -50,6 +50,8 @@ public final class ResultWriterThread extends Thread
         } catch (IOException x) {
             Log.info(x.getMessage());
             Log.error(x);
+            // Without a writer the scheduler would wait on the pending results forever.
+            System.exit(ErrorCodes.status);
             return;
         }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.fenradex.novor.api.stat.RunStatisticsListener;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StatisticsListeners
 {
@@ -11,7 +11,7 @@ public final class StatisticsListeners
      * Static and shared by all runs; getListeners returns this list itself, so later additions
      * reach running statistics threads.
      */
-    private static List listeners = new LinkedList();
+    private static List listeners = new CopyOnWriteArrayList();
 
     public static void addListener(RunStatisticsListener listener) {
         listeners.add(listener);

@@ -39,8 +39,8 @@ public final class WindowScorer {
 			penalty = Math.exp(-(diff * diff) / 4) - 1.0;
 		} else {
 			diff = (Math.abs(diff) - tolerance) / tolerance;
-			// The penalty stays bounded, approaching penaltyBase - 1 as the error grows.
-			penalty = penaltyBase + (2. / (2. + Math.exp(diff)) - 1.0);
+			// The penalty stays bounded, approaching penaltyBase - 2/3 as the error grows.
+			penalty = penaltyBase + (2. / (2. + Math.exp(diff)) - 2. / 3.);
 		}
 
 		final double penaltyScale = 50;

@@ -17,4 +17,13 @@ public class MainTest {
         assertEquals(Arrays.asList("SAMPLER", "SAM(Oxidation)PLER", "VDC(Carbamidomethyl)AWNPR", "ESVWGPEHR",
                 "YSC(Carbamidomethyl)DNQGR", "AMDEPTWR"), EndToEndTest.peptides(output));
     }
+
+    /** An output inside a plain file cannot be opened: the run ends with the error status. */
+    @Test(timeout = 60000)
+    public void anOutputThatCannotBeOpenedFailsTheRun() throws Exception {
+        String output = File.createTempFile("sample", ".csv").getPath() + "/out.csv";
+        Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "unnamed.Main", "-p", "params.txt", "-o", output, "data/test.mgf").inheritIO().start();
+        assertEquals(ErrorCodes.status, run.waitFor());
+    }
 }
