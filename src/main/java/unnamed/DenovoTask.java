@@ -23,15 +23,15 @@ public final class DenovoTask
     private SpectrumQueue spectrumQueue;
     private HashMap futures;
     private int maxPending;
-    private PeptideModel config;
+    private PeptideModel model;
     private InputStream inputStream;
     String spectrumPath;
     boolean finished;
     RunStatistics statistics;
 
-    public DenovoTask(String spectrumPath, PeptideModel config, NovorConfig params, RunStatistics statistics) {
+    public DenovoTask(String spectrumPath, PeptideModel model, NovorConfig params, RunStatistics statistics) {
         this.spectrumPath = spectrumPath;
-        this.config = config;
+        this.model = model;
         parameters = params;
 
         // Queue capacity and maxPending both scale as nThreads * 100, e.g. 800 for 8 threads,
@@ -60,9 +60,9 @@ public final class DenovoTask
 
         // A supplied input stream takes precedence over the path.
         if (inputStream != null) {
-            reader.open(inputStream, config);
+            reader.open(inputStream, model);
         } else {
-            reader.open(new File(spectrumPath), config);
+            reader.open(new File(spectrumPath), model);
         }
 
         Thread readerThread = new SpectrumReaderThread(reader, spectrumQueue, this);
@@ -113,7 +113,7 @@ public final class DenovoTask
                 if (spectrum != null) {
                     SpectrumSet taskData = new SpectrumSet(spectrum, parameters.fragmentIonErrorTol,
                                                            parameters.precursorErrorTol);
-                    Future future = threadPool.submit(new SpectrumTask(config, taskData, this));
+                    Future future = threadPool.submit(new SpectrumTask(model, taskData, this));
                     synchronized (futures) {
                         // Keys run consecutively from 0; ResultWriterThread reads them in that
                         // order.

@@ -21,35 +21,35 @@ public class NovorLoader
             if(!f.exists())
             {
                 System.out.println(f.getPath());
-                System.out.println((new StringBuilder()).append("Required novor file missing: ").append(f.getName()).toString());
+                System.out.println("Required novor file missing: " + f.getName());
                 return null;
             }
         }
         else
         {
             // otherwise build file path name
-            String novor_fname = (new StringBuilder()).append(c.enzyme).append("-").append(c.massAnalyzer).append("-").append(c.fragmentIonErrorTol instanceof ConstantFunction ? "da" : "ppm").append(".novor").toString();
+            String novorFileName = c.enzyme + "-" + c.massAnalyzer + "-" + (c.fragmentIonErrorTol instanceof ConstantFunction ? "da" : "ppm") + ".novor";
             // get directory from URL of current file, convert it to File object, and get parent from File object
-            String novor_file_path = URLDecoder.decode(unnamed.NovorLoader.class.getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF-8");
-            f = new File(new File(novor_file_path).getParentFile(), novor_fname);
+            String codePath = URLDecoder.decode(NovorLoader.class.getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF-8");
+            f = new File(new File(codePath).getParentFile(), novorFileName);
         }
         // This is a static field: it is set before read and stays set for later loads.
         NovorReader.additionalPtms = c.additionalPtms;
-        PeptideModel pm = NovorReader.read(f);
-        if(pm != null)
+        PeptideModel model = NovorReader.read(f);
+        if(model != null)
         {
-            if(!pm.massCalc.name.equals(c.enzyme))
+            if(!model.enzyme.name.equals(c.enzyme))
             {
-                throw new RuntimeException((new StringBuilder()).append("Unmatched enzyme: ").append(c.enzyme).append("!=").append(pm.massCalc).toString());
+                throw new RuntimeException("Unmatched enzyme: " + c.enzyme + "!=" + model.enzyme);
             }
             // Modifications are applied only after the enzyme check passes.
-            pm.configure(c.variableModifications, c.fixedModifications, c.forbiddenResidues);
+            model.configure(c.variableModifications, c.fixedModifications, c.forbiddenResidues);
         }
         else
         {
             System.out.println("Fail to load novor, exist");
             return null;
         }
-        return pm;
+        return model;
     }
 }

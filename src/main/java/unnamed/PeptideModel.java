@@ -9,28 +9,28 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PeptideModel {
-	public int minLength;
-  public int maxLength;
+	public int topPeaks;
+  public int binsPerMass;
   public SpectrumUtil chemistry;
   public ResidueSet residueSet;
   public Catalog modificationSet;
   public FragmentRules rules;
-  public List cTermMasses;
-  public AnchorScorer massTable;
-  public PsmScorer massTable2;
-  public EnumMap terminusModels;
-  private double tolerance;
-  public  Enzyme massCalc;
-  public PeptideModel(SpectrumUtil chemistry, ResidueSet residueSet, Catalog modificationSet, Enzyme massCalculator, AnchorScorer massTable1, PsmScorer massTable2, int minLength, int maxLength, double tolerance) {
+  public List cTermResidues;
+  public AnchorScorer anchorScorer;
+  public PsmScorer psmScorer;
+  public EnumMap pathSets;
+  private double pathMass;
+  public  Enzyme enzyme;
+  public PeptideModel(SpectrumUtil chemistry, ResidueSet residueSet, Catalog modificationSet, Enzyme enzyme, AnchorScorer anchorScorer, PsmScorer psmScorer, int topPeaks, int binsPerMass, double pathMass) {
     this.chemistry = chemistry;
     this.residueSet = residueSet;
     this.modificationSet = modificationSet;
-    this.massCalc = massCalculator;
-    this.minLength = minLength;
-    this.maxLength = maxLength;
-    this.massTable = massTable1;
-    this.massTable2 = massTable2;
-    this.tolerance = tolerance;
+    this.enzyme = enzyme;
+    this.topPeaks = topPeaks;
+    this.binsPerMass = binsPerMass;
+    this.anchorScorer = anchorScorer;
+    this.psmScorer = psmScorer;
+    this.pathMass = pathMass;
   }
 
   /**
@@ -45,7 +45,6 @@ public class PeptideModel {
       String id = (String)iterator.next();
       ModificationEntry entry;
       if ((entry = (ModificationEntry)this.modificationSet.byId.get(id)) == null) {
-    	  int code = ErrorCodes.status;
         throw new InvalidModificationException(id + " is an invalid modification id.");
       }
 
@@ -73,26 +72,25 @@ public class PeptideModel {
         // repeated name is harmless.
         allowed.remove(Ion.valueOf(residue));
       } catch (IllegalArgumentException e) {
-    	  int code = ErrorCodes.status;
-        throw new InvalidModificationException((new StringBuilder()).append("Forbidden residue ").append(residue).append(" is an invalid residue name.").toString());
+        throw new InvalidModificationException("Forbidden residue " + residue + " is an invalid residue name.");
       }
     }
 
-    this.rules = new FragmentRules(allowed, fixedMods, variableMods, this.massCalc);
-    this.cTermMasses = Collections.unmodifiableList(this.rules.forSegment(SegmentType.pepCterm).residues);
+    this.rules = new FragmentRules(allowed, fixedMods, variableMods, this.enzyme);
+    this.cTermResidues = Collections.unmodifiableList(this.rules.forSegment(SegmentType.pepCterm).residues);
     HashSet combined;
-    (combined = new HashSet()).addAll(this.cTermMasses);
+    (combined = new HashSet()).addAll(this.cTermResidues);
     combined.addAll(Collections.unmodifiableList(this.rules.forSegment(SegmentType.middle).residues));
     new ResidueSet(combined);
-    this.terminusModels = new EnumMap(SegmentType.class);
+    this.pathSets = new EnumMap(SegmentType.class);
     // The N-terminal paths combine N-terminal with middle residues, and the C-terminal paths are
     // built reversed from middle and C-terminal residues.
-    PathSet nTermPaths = PathSet.buildPaths(this.rules.forSegment(SegmentType.pepNterm), this.rules.forSegment(SegmentType.middle), this.tolerance);
-    this.terminusModels.put(SegmentType.pepNterm, nTermPaths);
-    PathSet middlePaths = PathSet.buildPaths(this.rules.forSegment(SegmentType.middle), this.tolerance);
-    this.terminusModels.put(SegmentType.middle, middlePaths);
-    PathSet cTermPaths = PathSet.buildReversedPaths(this.rules.forSegment(SegmentType.middle), this.rules.forSegment(SegmentType.pepCterm), this.tolerance);
-    this.terminusModels.put(SegmentType.pepCterm, cTermPaths);
+    PathSet nTermPaths = PathSet.buildPaths(this.rules.forSegment(SegmentType.pepNterm), this.rules.forSegment(SegmentType.middle), this.pathMass);
+    this.pathSets.put(SegmentType.pepNterm, nTermPaths);
+    PathSet middlePaths = PathSet.buildPaths(this.rules.forSegment(SegmentType.middle), this.pathMass);
+    this.pathSets.put(SegmentType.middle, middlePaths);
+    PathSet cTermPaths = PathSet.buildReversedPaths(this.rules.forSegment(SegmentType.middle), this.rules.forSegment(SegmentType.pepCterm), this.pathMass);
+    this.pathSets.put(SegmentType.pepCterm, cTermPaths);
   }
 
   /**

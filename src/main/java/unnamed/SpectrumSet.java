@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Bundles a spectrum with two error functions. The fields are final, but the objects they refer to
+ * Bundles a spectrum with its fragment and precursor tolerances. The fields are final, but the objects they refer to
  * are not copied.
  */
 public final class SpectrumSet
 {
     public final Spectrum spectrum;
-    public final ErrorFunction primaryScorer;
-    public final ErrorFunction secondaryScorer;
+    public final ErrorFunction fragmentTolerance;
+    public final ErrorFunction precursorTolerance;
 
-    public SpectrumSet(Spectrum spectrum1, ErrorFunction primaryScorer1, ErrorFunction secondaryScorer1)
+    public SpectrumSet(Spectrum spectrum, ErrorFunction fragmentTolerance, ErrorFunction precursorTolerance)
     {
-        spectrum = spectrum1;
-        primaryScorer = primaryScorer1;
-        secondaryScorer = secondaryScorer1;
+        this.spectrum = spectrum;
+        this.fragmentTolerance = fragmentTolerance;
+        this.precursorTolerance = precursorTolerance;
     }
 }

@@ -12,21 +12,19 @@ public final class SpectrumTask implements Callable
 {
     private SpectrumSet taskData;
     private DenovoTask scheduler;
-    private PeptideModel config;
+    private PeptideModel model;
 
-    public SpectrumTask(PeptideModel config, SpectrumSet taskData, DenovoTask scheduler) {
-        this.config = config;
+    public SpectrumTask(PeptideModel model, SpectrumSet taskData, DenovoTask scheduler) {
+        this.model = model;
         this.taskData = taskData;
         this.scheduler = scheduler;
     }
 
     private SpectrumResult process() {
         try {
-            PeptideModel model = config;
-            SpectrumSet task = taskData;
-            Spectrum spectrum = task.spectrum;
-            ErrorFunction primaryScorer = task.primaryScorer;
-            ErrorFunction secondaryScorer = task.secondaryScorer;
+            Spectrum spectrum = taskData.spectrum;
+            ErrorFunction fragmentTolerance = taskData.fragmentTolerance;
+            ErrorFunction precursorTolerance = taskData.precursorTolerance;
 
             SpectrumFeatures prepared;
             if (spectrum.isEmpty()) {
@@ -97,7 +95,7 @@ public final class SpectrumTask implements Callable
                 if (centroidedSpectrum.isEmpty()) {
                     prepared = new SpectrumFeatures(centroidedSpectrum, null);
                 } else {
-                    Spectrum filtered = SpectrumUtil.removeMatchedPeaks(centroidedSpectrum, primaryScorer);
+                    Spectrum filtered = SpectrumUtil.removeMatchedPeaks(centroidedSpectrum, fragmentTolerance);
                     if (filtered.isEmpty()) {
                         prepared = new SpectrumFeatures(filtered, null);
                     } else {
@@ -120,10 +118,10 @@ public final class SpectrumTask implements Callable
                 Log.debug("Skip denovo for invalid precursor mz with scan id " + prepared.spectrum.header.scanNumber);
                 ionList = new IonList(null);
             } else {
-                IonSeries context = new IonSeries(prepared, model.minLength, primaryScorer);
-                Result candidates = new PeptideScorer(model.massTable, context, model.maxLength,
-                                                            model.rules, secondaryScorer).search();
-                if (model.massTable2 == null) {
+                IonSeries context = new IonSeries(prepared, model.topPeaks, fragmentTolerance);
+                Result candidates = new PeptideScorer(model.anchorScorer, context, model.binsPerMass,
+                                                            model.rules, precursorTolerance).search();
+                if (model.psmScorer == null) {
                     List ions = new ArrayList();
                     for (int i = 0; i < candidates.sequences.size(); i++) {
                         ions.add(new ScoredSequence((Candidate2) candidates.sequences.get(i),
@@ -135,8 +133,8 @@ public final class SpectrumTask implements Callable
                     }
                     ionList = new IonList(ions);
                 } else {
-                    List ions = new SequenceRanker(model.terminusModels, model.cTermMasses, model.massTable2,
-                                             secondaryScorer, context).rank(candidates.sequences);
+                    List ions = new SequenceRanker(model.pathSets, model.cTermResidues, model.psmScorer,
+                                             precursorTolerance, context).rank(candidates.sequences);
                     if (PeptideModel.class.desiredAssertionStatus()) {
                         PeptideModel.validateMasses(ions, spectrum);
                     }
