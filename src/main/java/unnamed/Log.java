@@ -19,12 +19,12 @@ public final class Log {
     }
 
     /** A message that ends a step, such as why the run stops. */
-    public static void c(String message) {
+    public static void error(String message) {
         System.out.println(message);
     }
 
     /** A notice of something done on the user's files. */
-    public static void a(String message) {
+    public static void notice(String message) {
         System.out.println(message);
     }
 }

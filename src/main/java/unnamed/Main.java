@@ -68,7 +68,7 @@ public final class Main {
             }
             Log.info("Results written to " + config.outputFile);
         } catch (IOException | InvalidModificationException e) {
-            Log.c(e.getMessage());
+            Log.error(e.getMessage());
             System.exit(ErrorCodes.status);
         }
     }

@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -131,16 +129,16 @@ public final class NovorConfig {
 		// Checks run in order and the first failure's message is returned.
 		if (inputFiles.isEmpty()) return "No input files provided!";
 		if (massAnalyzer == null) return "No instrument resolution specified!";
-		AnalyzerType ionName;
+		AnalyzerType analyzer;
 		try {
-			ionName = AnalyzerType.valueOf(massAnalyzer);
+			analyzer = AnalyzerType.valueOf(massAnalyzer);
 		} catch (IllegalArgumentException ile) {
 			return "Unrecognized MassAnalyzer name: "
 					+ massAnalyzer;
 		}
 		// Only the Trap analyzer is accepted.
-		if (ionName != AnalyzerType.Trap) 
-			return "Does not support " + ionName;
+		if (analyzer != AnalyzerType.Trap) 
+			return "Does not support " + analyzer;
 
 		if (fragmentIonErrorTol == null) {
 			return "No fragment ion mass error specified!";
@@ -185,7 +183,7 @@ public final class NovorConfig {
 					}
 					// Default output name is the common prefix of the input names plus ".csv", or
 					// "output.csv" when they share none.
-					if (outputFile == null || "".equals(outputFile) == true) {						
+					if (outputFile == null || "".equals(outputFile)) {						
 						String fname = commonPrefix(fnames);
 						if ("".equals(fname)) {
 							fname = "output";
@@ -201,8 +199,6 @@ public final class NovorConfig {
 				}
 				{
 					File f = new File(outputFile);
-					BufferedReader inputReader = new BufferedReader(
-							new InputStreamReader(System.in));
 					String outputPath = f.getParent();
 					if (outputPath == null) {
 						outputPath = ".";
@@ -214,8 +210,8 @@ public final class NovorConfig {
 						// Directory not writable: the existing-file check is skipped
 					} else {
 						if (f.exists()) {
-							if (forceOverwrite == false) {
-								Log.c(outputFile +  " already exists. Please restart Novor with a new output file name or use -f in cmd to force writing.");
+							if (!forceOverwrite) {
+								Log.error(outputFile +  " already exists. Please restart Novor with a new output file name or use -f in cmd to force writing.");
 								System.exit(0);
 							}
 						}
@@ -228,14 +224,14 @@ public final class NovorConfig {
 				if (forceOverwrite && f.exists()) {
 					try {
 						if (f.delete()) {
-							Log.a("Existing " + outputFile + 
+							Log.notice("Existing " + outputFile + 
 								" is deleted!");
 						}
 						else {
 							return "Can not delete " + outputFile;
 						}
-					} catch (Exception sex) {
-						return sex.getMessage();
+					} catch (Exception x) {
+						return x.getMessage();
 					}
 				}
 				
