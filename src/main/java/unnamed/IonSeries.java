@@ -11,35 +11,35 @@ import java.util.List;
 public final class IonSeries {
   public Spectrum spec;
   private PeakIndex peakIndex;
-  public ErrorFunction massModel;
+  public ErrorFunction fragmentTolerance;
   double tolerance;
-  private float precursor;
+  private float highestIntensity;
   private int[] topPeakIdx;
   private float[] smoothing;
-  public double length;
+  public double peptideMass;
   List ions;
-  private List terminalIons;
+  private List scoredPeaks;
 
   /**
-   * Order matters: topPeakIdx and length must be set before ionCandidates runs. terminalIons is
+   * Order matters: topPeakIdx and peptideMass must be set before ionCandidates runs. scoredPeaks is
    * indexed by peak number, matching the indices peakIndex returns, so features needs one entry
    * per peak.
    */
   public IonSeries(SpectrumFeatures spectrumFeatures, int topN, ErrorFunction errorFunction) {
     spec = spectrumFeatures.spectrum;
     peakIndex = new PeakIndex(spec.peaks);
-    massModel = errorFunction;
-    tolerance = massModel.valueAt(spectrumFeatures.spectrum.precursorMass());
-    precursor = spec.precursor;
+    fragmentTolerance = errorFunction;
+    tolerance = fragmentTolerance.valueAt(spectrumFeatures.spectrum.precursorMass());
+    highestIntensity = spec.highestIntensity;
     topPeakIdx = topPeaks(topN);
-    length = spec.parentMass();
-    ions = ionCandidates(length);
+    peptideMass = spec.parentMass();
+    ions = ionCandidates(peptideMass);
     computeSmoothing();
     Loss[] features = spectrumFeatures.features;
-    terminalIons = new ArrayList();
+    scoredPeaks = new ArrayList();
 
     for(int i = 0; i < spec.peakCount(); ++i) {
-      terminalIons.add(new ScoredPeak(spec.peakAt(i), features[i]));
+      scoredPeaks.add(new ScoredPeak(spec.peakAt(i), features[i]));
     }
 
   }
@@ -143,7 +143,7 @@ public final class IonSeries {
       IonType type = (IonType)iterator.next();
       double mz = type.toMz(mass);
       int peak;
-      if ((peak = this.peakIndex.findPeak(mz, this.massModel.valueAt(mz))) >= 0) {
+      if ((peak = this.peakIndex.findPeak(mz, this.fragmentTolerance.valueAt(mz))) >= 0) {
         peakByType.put(type, Integer.valueOf(peak));
       }
     }
@@ -163,16 +163,14 @@ public final class IonSeries {
   }
 
   public final SearchState buildIons(double prefixMass, double suffixMass, IonType type) {
-	 
-	IonSeries series = this;
-    EnumMap peakByType = series.ionTypes(prefixMass, suffixMass);
+    EnumMap peakByType = ionTypes(prefixMass, suffixMass);
     EnumMap matchedPeaks = new EnumMap(IonType.class);
     Iterator iterator = peakByType.keySet().iterator();
 
     while(iterator.hasNext()) {
       IonType ionType = (IonType)iterator.next();
       Integer peak = (Integer)peakByType.get(ionType);
-      matchedPeaks.put(ionType, series.terminalIons.get(peak.intValue()));
+      matchedPeaks.put(ionType, scoredPeaks.get(peak.intValue()));
     }
 
     EnumMap localIntensities = new EnumMap(IonType.class);
@@ -183,9 +181,9 @@ public final class IonSeries {
       IonType ionType = allTypes[i];
       double mz = IonType.N_TERMINAL.contains(ionType) ? ionType.toMz(prefixMass) : ionType.toMz(suffixMass);
       // An m/z outside the smoothing table is clamped to its first or last bin.
-      localIntensities.put(ionType, mz < 0.0D ? Double.valueOf((double)series.smoothing[0]) : (mz >= (double)series.smoothing.length ? Double.valueOf((double)series.smoothing[series.smoothing.length - 1]) : Double.valueOf((double)series.smoothing[(int)mz])));
+      localIntensities.put(ionType, mz < 0.0D ? Double.valueOf(smoothing[0]) : (mz >= smoothing.length ? Double.valueOf(smoothing[smoothing.length - 1]) : Double.valueOf(smoothing[(int)mz])));
     }
 
-    return SearchState.create(series.spec.charge, prefixMass + suffixMass, prefixMass, series.precursor, localIntensities, series.massModel, type, matchedPeaks);
+    return SearchState.create(spec.charge, prefixMass + suffixMass, prefixMass, highestIntensity, localIntensities, fragmentTolerance, type, matchedPeaks);
   }
 }

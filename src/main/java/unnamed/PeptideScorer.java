@@ -36,7 +36,7 @@ public class PeptideScorer {
     // falls in bin 1999, since 2000 × 0.99954927 ≈ 1999.1.
     this.scale = (double)resolution * 0.99954927D;
     this.tolerance = ionSeries.tolerance;
-    this.lengthError = errorFunction.valueAt(ionSeries.length);
+    this.lengthError = errorFunction.valueAt(ionSeries.peptideMass);
     this.rules = rules;
     this.precompute();
   }
@@ -103,7 +103,7 @@ public class PeptideScorer {
     this.middleMin = minOf(this.middleBins);
     this.cTermBins = this.binIndices(this.rules.forSegment(SegmentType.pepCterm));
     PeptideScorer scorer = this;
-    mass = this.ionSeries.length;
+    mass = this.ionSeries.peptideMass;
     scorer.ionScores = new float[scorer.ions.size()];
 
     // The ends at mass 0 and at the full length score 0. Every inner ion is scored with its prefix
@@ -163,7 +163,7 @@ public class PeptideScorer {
       double score = (Double)best.score;
       result.add(new Candidate2(residues), score);
       double prefixMass = 0.0D;
-      double totalMass = this.ionSeries.length;
+      double totalMass = this.ionSeries.peptideMass;
       List[] ionsByPeak = new List[this.ionSeries.spec.peakCount()];
       EnumSet ionTypes = EnumSet.of(IonType.y, IonType.y2, IonType.b, IonType.b2);
 

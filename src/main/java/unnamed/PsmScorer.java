@@ -119,7 +119,7 @@ public class PsmScorer {
 	 * Builds one Feature per residue and splits them by mask. Set bits go to the first list and
 	 * clear bits to the second.
 	 */
-	private static List<List<Feature>> partition(IonSeries spec, BitSet mask,
+	private static List<List<Feature>> partition(IonSeries ionSeries, BitSet mask,
 			Candidate2 ref) {
 		double len = ref.mass();
 		List<Feature> selected = new ArrayList<Feature>();
@@ -134,7 +134,7 @@ public class PsmScorer {
 		// suffix.
 		for (int i = 0; i < ref.length()-1; i++) {
 			prefixMass += ref.residueAt(i).mass();
-			states.add(spec.buildIons(prefixMass, len - prefixMass, null));
+			states.add(ionSeries.buildIons(prefixMass, len - prefixMass, null));
 		}
 		states.add(null);
 
@@ -240,7 +240,7 @@ public class PsmScorer {
 
 			Feature group = new Feature(left, right,
 					leftAmino, centerAmino, rightAmino,
-					spec.massModel);
+					ionSeries.fragmentTolerance);
 
 			if (mask.get(i))
 				selected.add(group);
@@ -252,10 +252,10 @@ public class PsmScorer {
 	}
 
 	/** Builds the features of every position, none of them selected. */
-	public static List<Feature> partitionUnselected(IonSeries spec,
+	public static List<Feature> partitionUnselected(IonSeries ionSeries,
 			Candidate2 seq) {
 		// An empty mask puts every position in the second list, one Feature per residue in order.
-		return partition(spec, new BitSet(seq.length()), seq).get(1);
+		return partition(ionSeries, new BitSet(seq.length()), seq).get(1);
 	}
 
 	/**

@@ -19,17 +19,17 @@ public final class SequenceRanker
     private EnumMap terminalTemplates;
     private PsmScorer peptideModel;
     private double massTolerance;
-    private IonSeries precursor;
+    private IonSeries ionSeries;
     private WindowScorer scorer;
 
-    public SequenceRanker(EnumMap enummap, List candidates, PsmScorer peptideModel, ErrorFunction errorFunction, IonSeries precursorIons)
+    public SequenceRanker(EnumMap enummap, List candidates, PsmScorer peptideModel, ErrorFunction errorFunction, IonSeries ionSeries)
     {
         this.terminalTemplates = enummap;
         this.peptideModel = peptideModel;
         // A single precursor mass tolerance, taken at the precursor mass, serves every segment.
-        this.massTolerance = errorFunction.valueAt(precursorIons.spec.precursorMass());
-        this.precursor = precursorIons;
-        this.scorer = new WindowScorer(peptideModel, precursorIons, errorFunction);
+        this.massTolerance = errorFunction.valueAt(ionSeries.spec.precursorMass());
+        this.ionSeries = ionSeries;
+        this.scorer = new WindowScorer(peptideModel, ionSeries, errorFunction);
         new HashSet(candidates);
     }
 
@@ -98,7 +98,7 @@ public final class SequenceRanker
             Candidate2 peptide = (Candidate2)iter.next();
             if(!map.containsKey(peptide))
                 map.put(peptide, scorer.score(peptide));
-            List nFeatures = PsmScorer.partitionUnselected(precursor, peptide);
+            List nFeatures = PsmScorer.partitionUnselected(ionSeries, peptide);
             double weights[] = new double[peptide.length()];
             for(int i = 0; i < peptide.length(); i++)
                 weights[i] = peptideModel.scoreOf((Feature)nFeatures.get(i));
@@ -173,7 +173,7 @@ public final class SequenceRanker
         {
             // tolDiff shifts the window by the gap between the precursor peptide mass and this
             // peptide's mass, so a replacement may absorb that gap.
-            double tolDiff = precursor.length - sums[peptide.length()];
+            double tolDiff = ionSeries.peptideMass - sums[peptide.length()];
             double tolA = (mass - massTolerance) + tolDiff;
             double tolB = (mass + massTolerance) + tolDiff;
             // Clamping keeps the segment's own mass inside the window. Example: mass 300,

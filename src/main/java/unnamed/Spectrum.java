@@ -11,7 +11,7 @@ public final class Spectrum {
     public final PeakList peaks;
     public final String title;
     /** The highest peak intensity, the scale that peak intensities are bucketed against. */
-    public final float precursor;
+    public final float highestIntensity;
     public ScanHeader header = new ScanHeader();
 
     public Spectrum(double precursorMz, int charge, PeakList peaks) {
@@ -27,7 +27,7 @@ public final class Spectrum {
         for (int i = 0; i < peaks.size(); i++) {
             highest = Math.max(highest, peaks.intensityAt(i));
         }
-        this.precursor = highest;
+        this.highestIntensity = highest;
     }
 
     public static Spectrum create(double precursorMz, int charge, List peaks) {

@@ -118,8 +118,8 @@ public final class SpectrumTask implements Callable
                 Log.debug("Skip denovo for invalid precursor mz with scan id " + prepared.spectrum.header.scanNumber);
                 ionList = new IonList(null);
             } else {
-                IonSeries context = new IonSeries(prepared, model.topPeaks, fragmentTolerance);
-                Result candidates = new PeptideScorer(model.anchorScorer, context, model.binsPerMass,
+                IonSeries ionSeries = new IonSeries(prepared, model.topPeaks, fragmentTolerance);
+                Result candidates = new PeptideScorer(model.anchorScorer, ionSeries, model.binsPerMass,
                                                             model.rules, precursorTolerance).search();
                 if (model.psmScorer == null) {
                     List ions = new ArrayList();
@@ -134,7 +134,7 @@ public final class SpectrumTask implements Callable
                     ionList = new IonList(ions);
                 } else {
                     List ions = new SequenceRanker(model.pathSets, model.cTermResidues, model.psmScorer,
-                                             precursorTolerance, context).rank(candidates.sequences);
+                                             precursorTolerance, ionSeries).rank(candidates.sequences);
                     if (PeptideModel.class.desiredAssertionStatus()) {
                         PeptideModel.validateMasses(ions, spectrum);
                     }

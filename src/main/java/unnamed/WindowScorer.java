@@ -4,14 +4,14 @@ import java.util.List;
 
 public final class WindowScorer {
 	private PsmScorer scorer;
-	private IonSeries spectrum;
+	private IonSeries ionSeries;
 	private double tolerance;
 
-	public WindowScorer(PsmScorer scorer, IonSeries spectrum, ErrorFunction tolerance) {
+	public WindowScorer(PsmScorer scorer, IonSeries ionSeries, ErrorFunction tolerance) {
 		this.scorer = scorer;
-		this.spectrum = spectrum;
+		this.ionSeries = ionSeries;
 		// The tolerance is fixed once, at the spectrum's precursor mass, for every peptide scored.
-		this.tolerance = tolerance.valueAt(spectrum.spec.precursorMass());
+		this.tolerance = tolerance.valueAt(ionSeries.spec.precursorMass());
 	}
 
 	// Offset that makes the outer penalty continue from the inner one at the
@@ -20,7 +20,7 @@ public final class WindowScorer {
 
 	/** Scores a direct PSM */
 	public final ScoredSequence score(Candidate2 seq) {
-		List<Feature> unselected = PsmScorer.partitionUnselected(spectrum, seq);
+		List<Feature> unselected = PsmScorer.partitionUnselected(ionSeries, seq);
 		double[] scores = new double[seq.length()];
 		double direct = 0;
 		for (int i = 0; i < seq.length(); i++) {
@@ -28,7 +28,7 @@ public final class WindowScorer {
 			// Each residue's score is weighted by its mass.
 			direct += scores[i] * seq.residueAt(i).mass();
 		}
-		double mass = spectrum.length;
+		double mass = ionSeries.peptideMass;
 		double totalMass = seq.mass();
 
 		double diff = mass - totalMass;
