@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Passes only when the feature's depth equals the configured depth.
+ * Passes only when the precursor charge equals the configured charge.
  */
 final class ExactDepthFilter extends Filter {
     
-    private int depth;
+    private int charge;
 
-    ExactDepthFilter(final String name, final String description, final int depth) {
+    ExactDepthFilter(final String name, final String description, final int charge) {
         super(name, description);
-        this.depth = depth;
+        this.charge = charge;
     }
 
     @Override
     public final boolean matches(final Object object) {
         Feature query = (Feature) object;
-        return (query.depth() == depth);
+        return (query.charge() == charge);
     }
 }

@@ -8,28 +8,28 @@ package unnamed;
 public final class Feature {
     final SearchState left;
     final SearchState right;
-    final AminoAcid firstMatch;
-    final AminoAcid secondMatch;
-    final AminoAcid thirdMatch;
+    final AminoAcid leftResidue;
+    final AminoAcid residue;
+    final AminoAcid rightResidue;
     final ErrorFunction tolerance;
 
     public Feature(SearchState left, SearchState right, AminoAcid leftResidue, AminoAcid residue,
             AminoAcid rightResidue, ErrorFunction tolerance) {
         this.left = left;
         this.right = right;
-        this.firstMatch = leftResidue;
-        this.secondMatch = residue;
-        this.thirdMatch = rightResidue;
+        this.leftResidue = leftResidue;
+        this.residue = residue;
+        this.rightResidue = rightResidue;
         this.tolerance = tolerance;
     }
 
     /** The precursor charge. */
-    int depth() {
+    int charge() {
         return (left != null ? left : right).charge;
     }
 
     /** True for the residue with no right side, whose callers then read the left side. */
-    boolean isNTerm() {
+    boolean isCTerm() {
         return right == null;
     }
 

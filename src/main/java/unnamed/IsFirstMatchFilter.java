@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes only when the first match is this same object. The check uses identity, and null never
+ * Passes only when the left residue is this same object. The check uses identity, and null never
  * passes.
  */
 final class IsFirstMatchFilter extends Filter {
@@ -17,8 +17,8 @@ final class IsFirstMatchFilter extends Filter {
     public final boolean matches(final Object object) {
         final Feature query = (Feature) object;
         
-        if (query.firstMatch != null)
-            if (query.firstMatch == match)
+        if (query.leftResidue != null)
+            if (query.leftResidue == match)
                 return true;
         
         return false;

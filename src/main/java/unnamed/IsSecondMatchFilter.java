@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Compares by identity. A null second match passes only when match is null too.
+ * Compares by identity. A null residue passes only when match is null too.
  */
 final class IsSecondMatchFilter extends Filter {
 
@@ -16,7 +16,7 @@ final class IsSecondMatchFilter extends Filter {
     public final boolean matches(final Object object) {
         final Feature query = (Feature) object;
         
-        if (query.secondMatch == match)
+        if (query.residue == match)
             return true;
         
         return false;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes only when the third match is this same object. The check uses identity, and null never
+ * Passes only when the right residue is this same object. The check uses identity, and null never
  * passes.
  */
 final class IsThirdMatchFilter extends Filter {
@@ -17,8 +17,8 @@ final class IsThirdMatchFilter extends Filter {
     public final boolean matches(final Object object) {
         final Feature query = (Feature) object;
         
-        if (query.thirdMatch != null)
-            if (query.thirdMatch == match)
+        if (query.rightResidue != null)
+            if (query.rightResidue == match)
                 return true;
         
         return false;

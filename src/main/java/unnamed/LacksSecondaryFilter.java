@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes only when the feature has no first match.
+ * Passes only when the feature has no left residue.
  */
 final class LacksSecondaryFilter extends Filter {
     
@@ -12,6 +12,6 @@ final class LacksSecondaryFilter extends Filter {
     @Override
     public final boolean matches(final Object object) {
         final Feature query = (Feature) object;
-        return (query.firstMatch == null);
+        return (query.leftResidue == null);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes only when the feature has no third match.
+ * Passes only when the feature has no right residue.
  */
 final class LacksTertiaryFilter extends Filter {
     
@@ -12,6 +12,6 @@ final class LacksTertiaryFilter extends Filter {
     @Override
     public final boolean matches(final Object object) {
         final Feature query = (Feature) object;
-        return (query.thirdMatch == null);
+        return (query.rightResidue == null);
     }
 }

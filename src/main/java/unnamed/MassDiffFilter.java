@@ -47,11 +47,11 @@ final class MassDiffFilter extends Filter {
         if (IonType.C_TERMINAL.contains(ionType))
             offset = -offset;
                     
-        offset -= query.secondMatch.mass();
+        offset -= query.residue.mass();
         // The residual is divided by the tolerance at the match mass, so it is measured in
         // tolerance units.
         double scaled = offset / 
-                        query.tolerance.valueAt(query.secondMatch.mass());
+                        query.tolerance.valueAt(query.residue.mass());
                             
         int bucket = SearchState.massBucket(scaled);
         return (bucket <= limit);

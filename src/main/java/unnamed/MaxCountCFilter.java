@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Always passes when there is no first match. Otherwise the left prefix mass must not exceed
+ * Always passes when there is no left residue. Otherwise the left prefix mass must not exceed
  * limit.
  */
 final class MaxCountCFilter extends Filter {
@@ -17,7 +17,7 @@ final class MaxCountCFilter extends Filter {
     public final boolean matches(final Object object) {
         final Feature query = (Feature) object;
         
-        if (query.firstMatch == null)
+        if (query.leftResidue == null)
             return true;
             
         return (query.left.prefixMass <= limit);

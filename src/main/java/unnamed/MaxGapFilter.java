@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * N-terminal features always pass. Otherwise right total mass minus prefix mass must be at most
+ * C-terminal features always pass. Otherwise right total mass minus prefix mass must be at most
  * maxGap; for example, 500 - 420 = 80 passes when maxGap is 80.
  */
 final class MaxGapFilter extends Filter {
@@ -17,7 +17,7 @@ final class MaxGapFilter extends Filter {
     public final boolean matches(final Object object) {
         final Feature query = (Feature) object;
         
-        if (query.isNTerm())
+        if (query.isCTerm())
             return true;
             
         if ((query.right.totalMass - query.right.prefixMass) <= maxGap)

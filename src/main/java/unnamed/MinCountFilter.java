@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads the rank count from the left side for N-terminal features and from the right otherwise. A
+ * Reads the rank count from the left side for C-terminal features and from the right otherwise. A
  * missing entry fails; otherwise the count must reach count.
  */
 final class MinCountFilter extends Filter {
@@ -20,7 +20,7 @@ final class MinCountFilter extends Filter {
         final Feature query = (Feature) object;
         Integer i;
         
-        if (query.isNTerm())
+        if (query.isCTerm())
             i = (Integer) query.left.ranks.get(ionType);
         else
             i = (Integer) query.right.ranks.get(ionType);

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Passes when the feature's depth is at least the configured depth.
+ * Passes when the precursor charge is at least the configured charge.
  */
 final class MinDepthFilter extends Filter {
     
-    private int depth;
+    private int charge;
 
-    MinDepthFilter(final String name, final String description, final int depth) {
+    MinDepthFilter(final String name, final String description, final int charge) {
         super(name, description);
-        this.depth = depth;
+        this.charge = charge;
     }
 
     @Override
     public final boolean matches(final Object object) {
         Feature query = (Feature) object;
-        return (query.depth() >= depth);
+        return (query.charge() >= charge);
     }
 }
