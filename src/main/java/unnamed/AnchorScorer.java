@@ -35,7 +35,7 @@ public class AnchorScorer {
 	 */
 	public static AnchorScorer parse(List text) {
 		String scoreLine = (String) text.get(0);
-		assert assertionsOff || scoreLine.startsWith("pWhenNoAnchor=");
+		assert scoreLine.startsWith("pWhenNoAnchor=");
 		double noAnchorScore = Double.parseDouble(scoreLine
 				.substring("pWhenNoAnchor=".length()).trim());
 		// subList returns a view backed by the list passed in.
@@ -76,8 +76,7 @@ public class AnchorScorer {
 			modifiers.add(SearchState.baseIonIs(ion));
 
 		// Per-ion filters follow RANK_ORDER, so it must hold every ion.
-		assert assertionsOff
-				|| IonType.RANK_ORDER.size() == IonType.values().length;
+		assert IonType.RANK_ORDER.size() == IonType.values().length;
 		for (final IonType type : (List<IonType>) IonType.RANK_ORDER) {
 			modifiers.add(SearchState.hasIon(type));
 			modifiers.add(SearchState.isMono(type));
@@ -108,7 +107,4 @@ public class AnchorScorer {
 
 		return modifiers;
 	}
-
-	private static final boolean assertionsOff = !AnchorScorer.class
-			.desiredAssertionStatus();
 }

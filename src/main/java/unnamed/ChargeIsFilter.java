@@ -17,9 +17,9 @@ final class ChargeIsFilter extends Filter {
 	@Override
 	public final boolean matches(Object thing) {
 		SearchState state = ((SearchState) thing);
-		ScoredPeak sss = (ScoredPeak) state.entries.get(this.ion);
+		ScoredPeak peak = (ScoredPeak) state.entries.get(this.ion);
 
-		if (sss != null && sss.stats.charge == this.charge)
+		if (peak != null && peak.stats.charge == this.charge)
 			return true;
 
 		return false;

@@ -13,8 +13,8 @@ final class MonoFilter extends Filter {
 
 	@Override
 	public final boolean matches(Object thing) {
-		SearchState refs = ((SearchState) thing);
-		ScoredPeak peak = (ScoredPeak) refs.entries.get(this.ion);
+		SearchState state = ((SearchState) thing);
+		ScoredPeak peak = (ScoredPeak) state.entries.get(this.ion);
 
 		if (peak != null && peak.isExact())
 			return true;

@@ -141,7 +141,7 @@ public class PsmScorer {
 		List<IonType> ranks = IonType.RANK_ORDER;
 		// Every ion needs a rank index; a missing one makes ranksByIon.get return null and fail on
 		// unboxing.
-		assert checksDisabled || ranks.size() == IonType.values().length;
+		assert ranks.size() == IonType.values().length;
 		EnumMap<IonType, Integer> ranksByIon = new EnumMap<IonType, Integer>(IonType.class);
 		for (int i = 0; i < ranks.size(); i++) {
 			ranksByIon.put(ranks.get(i), i);
@@ -183,7 +183,7 @@ public class PsmScorer {
 				// ions at 0 and 1 have different ranks.
 				buffer[1] = ion;
 
-				assert checksDisabled || (ion != buffer[0]);
+				assert ion != buffer[0];
 
 				// Keeps the better-ranked ion, the lower index, in buffer[0].
 				if (ranksByIon.get(buffer[1]) < ranksByIon
@@ -257,13 +257,6 @@ public class PsmScorer {
 		// An empty mask puts every position in the second list, one Feature per residue in order.
 		return partition(ionSeries, new BitSet(seq.length()), seq).get(1);
 	}
-
-	/**
-	 * False when assertions are enabled for this class, so the assert conditions are checked only
-	 * then.
-	 */
-	private static final boolean checksDisabled = !PsmScorer.class
-			.desiredAssertionStatus();
 
 	public final double scoreOf(Feature feature) {
 		return scorer.evaluate(feature);

@@ -8,10 +8,10 @@ final class RankAtMostFilter extends Filter {
 	private IonType ion;
 	private int maxRank;
 
-	RankAtMostFilter(String yes, String no, IonType symbol,
+	RankAtMostFilter(String yes, String no, IonType ion,
 			int maxRank) {
 		super(yes, no);
-		this.ion = symbol;
+		this.ion = ion;
 		this.maxRank = maxRank;
 	}
 
@@ -20,10 +20,9 @@ final class RankAtMostFilter extends Filter {
 		SearchState state = ((SearchState) thing);
 
 		if (state.entries.containsKey(this.ion)) {
-			IonType ion = this.ion;
-			ScoredPeak sss = (ScoredPeak) state.entries.get(ion);
-			assert SearchState.assertionsOff || sss != null;
-			int rank = SearchState.log2Bucket(sss.stats.rank);
+			ScoredPeak peak = (ScoredPeak) state.entries.get(this.ion);
+			assert peak != null;
+			int rank = SearchState.log2Bucket(peak.stats.rank);
 			if (rank <= this.maxRank)
 				return true;
 		}

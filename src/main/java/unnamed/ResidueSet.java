@@ -22,12 +22,6 @@ public class ResidueSet {
     private final IdentityHashMap indexes;
     private final List sorted;
 
-    /**
-     * Follows this class's assertion status, so the explicit checks below throw AssertionError
-     * only when assertions are enabled for it.
-     */
-    private static boolean assertionsDisabled = !ResidueSet.class.desiredAssertionStatus();
-
     
     static {	
     	// Builds a default set from the modification table when the class loads, so a duplicated
@@ -54,7 +48,7 @@ public class ResidueSet {
                                            
             byName.put(info.name(), info);
             // Keyed by identity, so two equal but distinct objects get separate entries.
-            indexes.put(info, new Integer(i));
+            indexes.put(info, i);
         }
         
         // A second copy ordered by ascending mass; residues keeps the input order.
@@ -114,12 +108,12 @@ public class ResidueSet {
                         break;
                         
                     default:
-                        if (! assertionsDisabled) throw new AssertionError();
+                        assert false;
                 }
                 break;
                 
             default:
-                if (! assertionsDisabled) throw new AssertionError();
+                assert false;
         }
         
         return combined;
@@ -133,19 +127,16 @@ public class ResidueSet {
     public static Candidate makeTerm
             (Ion ion, ModificationEntry entry) {
         if (entry.hasType(TermType.nTerm)) {
-            Ion i = ion;
-            ModificationEntry e = entry;
-            
-            if (! assertionsDisabled && ! e.hasType(TermType.nTerm)) throw new AssertionError();
+            assert entry.hasType(TermType.nTerm);
                             
-            if (! e.appliesTo(i))
+            if (! entry.appliesTo(ion))
                 return null;
                 
-            return new Candidate("[" + e.name + "]" + i.name(), i, e);
+            return new Candidate("[" + entry.name + "]" + ion.name(), ion, entry);
         }
         else if (entry.hasType(TermType.cTerm)) {
             
-            if (! assertionsDisabled && ! entry.hasType(TermType.cTerm)) throw new AssertionError();
+            assert entry.hasType(TermType.cTerm);
             
             if (! entry.appliesTo(ion))
                 return null;
@@ -157,16 +148,15 @@ public class ResidueSet {
         }
         else {
             // An entry that is neither N- nor C-terminal must be rGroup only.
-            if (! assertionsDisabled && ! entry.isOnlyType(TermType.rGroup)) throw new AssertionError();
+            assert entry.isOnlyType(TermType.rGroup);
             
             if (! entry.appliesTo(ion))
                 return null;
             
-            Candidate c = new Candidate(ion.name() + 
+            return new Candidate(ion.name() + 
             		                    "(" + entry.name + ")", 
                                         ion, 
                                         entry);
-            return c;
         }
     }
         
@@ -175,8 +165,8 @@ public class ResidueSet {
      */
     private static Composite makeNGroup
             (ModificationEntry nGroup, Ion ion, ModificationEntry rGroup) {
-        if (! assertionsDisabled && ! nGroup.hasType(TermType.nTerm)) throw new AssertionError();
-        if (! assertionsDisabled && ! rGroup.isOnlyType(TermType.rGroup)) throw new AssertionError();
+        assert nGroup.hasType(TermType.nTerm);
+        assert rGroup.isOnlyType(TermType.rGroup);
         
         if (! nGroup.appliesTo(ion))
             return null;
@@ -196,8 +186,8 @@ public class ResidueSet {
      */
     private static Composite makeCGroup
             (ModificationEntry rGroup, Ion ion, ModificationEntry cGroup) {
-        if (! assertionsDisabled && ! rGroup.hasType(TermType.rGroup)) throw new AssertionError();
-        if (! assertionsDisabled && ! cGroup.hasType(TermType.cTerm)) throw new AssertionError();
+        assert rGroup.hasType(TermType.rGroup);
+        assert cGroup.hasType(TermType.cTerm);
         
         if (! rGroup.appliesTo(ion))
             return null;
@@ -293,8 +283,7 @@ public class ResidueSet {
                             combined.add(makeTerm(ion2, entry));
                     }
                     else if (next instanceof Candidate) {
-                        Composite full;
-                        full = combineTerms((Candidate) next, entry);
+                        Composite full = combineTerms((Candidate) next, entry);
 
                         if (full != null)
                             combined.add(full);
@@ -364,10 +353,7 @@ public class ResidueSet {
             return false;
 
         if (a1 instanceof Ion) {
-            if (a2 != a1)
-                return false;
-            else
-                return true;
+            return a2 == a1;
         }
         
         if (a1 instanceof Candidate) {
@@ -396,7 +382,7 @@ public class ResidueSet {
                 return false;
         }
         else {
-            if (! assertionsDisabled) throw new AssertionError();
+            assert false;
         }
 
         return true;
@@ -420,9 +406,7 @@ public class ResidueSet {
      * nothing matches.
      */
     private AminoAcid resolve(String name) {
-        AminoAcid result;
-
-        result = getByName(name);
+        AminoAcid result = getByName(name);
         
         if (result != null)
             return result;
@@ -511,18 +495,17 @@ public class ResidueSet {
             String next = (String) tokens.get(i);
             
             if (next.startsWith("[")) {
-                String between = next;
                 Double d = null;
 
                 // check if its a mass gap token.
-                if (between.startsWith("[") && between.endsWith("]") && 
-                       between.length() > 2) {
-                    char start = between.charAt(1);
+                if (next.startsWith("[") && next.endsWith("]") && 
+                       next.length() > 2) {
+                    char start = next.charAt(1);
                                
                     // "[12.5]" counts as a mass gap, but "[ac]" and "[]" do not. A malformed
                     // number such as "[1x]" makes parseDouble throw.
                     if (start == '.' || Character.isDigit(start))
-                        d = new Double(Double.parseDouble(between.substring(1, between.length() - 1).trim()));
+                        d = Double.parseDouble(next.substring(1, next.length() - 1).trim());
                 }
                 
                 if (d != null) {
@@ -533,11 +516,10 @@ public class ResidueSet {
                         merged = new StringBuilder();
                     }
 
-                    String token = next;
-                    if (token.startsWith("[") || token.endsWith("]")) 
-                        residues.add(new MassGap(Double.parseDouble(token.substring(1, token.length() - 1).trim())));
+                    if (next.startsWith("[") || next.endsWith("]")) 
+                        residues.add(new MassGap(Double.parseDouble(next.substring(1, next.length() - 1).trim())));
                     else
-                        throw new RuntimeException("MassGap.valueOf(): Incorrect format: " + token);
+                        throw new RuntimeException("MassGap.valueOf(): Incorrect format: " + next);
                 }
                 else
                     merged.append(next);

@@ -200,7 +200,7 @@ public class SearchState {
 	final int rankOf(IonType ion) {
 		ScoredPeak peak = (ScoredPeak) this.entries
 				.get(ion);
-		assert assertionsOff || (peak != null);
+		assert peak != null;
 		double expectedMass;
 
 		if (IonType.N_TERMINAL.contains(ion)) {
@@ -220,7 +220,7 @@ public class SearchState {
 		ScoredPeak peak = (ScoredPeak) this.entries
 				.get(ion);
 
-		assert assertionsOff || (peak != null);
+		assert peak != null;
 
 		// Intensity equal to scale gives 15; scale/256 or weaker gives 0.
 		return bucketOf(this.scale / peak.peak.intensity);
@@ -230,7 +230,7 @@ public class SearchState {
 		ScoredPeak peak = (ScoredPeak) this.entries
 				.get(ion);
 
-		assert assertionsOff || (peak != null);
+		assert peak != null;
 
 		return log2Bucket(peak.stats.localRank);
 	}
@@ -239,14 +239,8 @@ public class SearchState {
 		ScoredPeak peak = (ScoredPeak) this.entries
 				.get(ion);
 
-		assert assertionsOff || (peak != null);
+		assert peak != null;
 
 		return log2Bucket(peak.stats.halfRank);
 	}
-
-	/**
-	 * The filter classes use this too, so their asserts follow this class's assertion status.
-	 */
-	static final boolean assertionsOff = !SearchState.class
-			.desiredAssertionStatus();
 }
