@@ -151,7 +151,7 @@ public final class Feature {
             @Override
             public boolean matches(Object object) {
                 SearchState left = ((Feature) object).left;
-                return left != null && left.entries.containsKey(ion) && left.rankOf(ion) <= limit;
+                return left != null && left.entries.containsKey(ion) && left.errorBucketOf(ion) <= limit;
             }
         };
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes when the left local-rank value for the ion type is the label object itself. The check
+ * Passes when the left alternative to the ion type is the label object itself. The check
  * uses identity, so a null label matches a missing entry.
  */
 final class LabelMatchLeftFilter extends Filter {
@@ -22,7 +22,7 @@ final class LabelMatchLeftFilter extends Filter {
         if (feature.left == null)
             return false;
         
-        if (feature.left.localRanks.get(ionType) != label)
+        if (feature.left.alternatives.get(ionType) != label)
              return false;
         
         return true;

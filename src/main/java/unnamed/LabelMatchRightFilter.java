@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes when the right local-rank value for the ion type is the label object itself. The check
+ * Passes when the right alternative to the ion type is the label object itself. The check
  * uses identity, and a missing right side fails.
  */
 final class LabelMatchRightFilter extends Filter {
@@ -21,7 +21,7 @@ final class LabelMatchRightFilter extends Filter {
         if (feature.right == null)
             return false;
         
-        if (feature.right.localRanks.get(ionType) != label)
+        if (feature.right.alternatives.get(ionType) != label)
              return false;
         
         return true;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes when the left side exists and its local ranks hold a non-null value for the ion type.
+ * Passes when the left side exists and it holds an alternative to the ion type.
  */
 final class LabelPresentLeftFilter extends Filter {
     
@@ -19,7 +19,7 @@ final class LabelPresentLeftFilter extends Filter {
         if (feature.left == null)
             return false;
         
-        if (feature.left.localRanks.get(ionType) == null)
+        if (feature.left.alternatives.get(ionType) == null)
              return false;
         
         return true;

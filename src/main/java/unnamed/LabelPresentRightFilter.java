@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes when the right side exists and its local ranks hold a non-null value for the ion type.
+ * Passes when the right side exists and it holds an alternative to the ion type.
  */
 final class LabelPresentRightFilter extends Filter {
     
@@ -19,7 +19,7 @@ final class LabelPresentRightFilter extends Filter {
         if (feature.right == null)
             return false;
         
-        if (feature.right.localRanks.get(ionType) == null)
+        if (feature.right.alternatives.get(ionType) == null)
              return false;
         
         return true;

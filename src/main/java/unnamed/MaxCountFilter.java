@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Passes when the right side has an entry for the modification with rank at most limit. A missing
+ * Passes when the right side has a peak for the ion type with error bucket at most limit. A missing
  * right side or entry fails.
  */
 final class MaxCountFilter extends Filter {
     
-    private IonType modification;
+    private IonType ionType;
     private int limit;
 
     MaxCountFilter(
     		   final String name, 
                final String description, 
-               final IonType modification, 
+               final IonType ionType, 
                final int limit) {
     
        super(name, description);
-       this.modification = modification;
+       this.ionType = ionType;
        this.limit = limit;
     }
 
@@ -27,11 +27,11 @@ final class MaxCountFilter extends Filter {
         if (query.right == null)
             return false;
             
-        if (! query.right.entries.containsKey(modification))
+        if (! query.right.entries.containsKey(ionType))
             return false;
         
-        int rank = query.right.rankOf(modification);
+        int error = query.right.errorBucketOf(ionType);
         
-        return (rank <= limit);
+        return (error <= limit);
     }
 }

@@ -16,14 +16,14 @@ import java.util.Set;
 public class PsmScorer {
 	private ModificationTree scorer;
 
-	private PsmScorer(ModificationTree mods) {
-		scorer = mods;
+	private PsmScorer(ModificationTree tree) {
+		scorer = tree;
 	}
 
-	public static PsmScorer create(List train,
+	public static PsmScorer create(List lines,
 			ResidueSet residues) {
 		List filters = buildFilters(residues);
-		return new PsmScorer(ModificationTree.build(train, filters));
+		return new PsmScorer(ModificationTree.build(lines, filters));
 	}
 
 	/**
@@ -120,8 +120,8 @@ public class PsmScorer {
 	 * clear bits to the second.
 	 */
 	private static List<List<Feature>> partition(IonSeries ionSeries, BitSet mask,
-			Candidate2 ref) {
-		double len = ref.mass();
+			Candidate2 peptide) {
+		double mass = peptide.mass();
 		List<Feature> selected = new ArrayList<Feature>();
 		List<Feature> unselected = new ArrayList<Feature>();
 
@@ -129,12 +129,12 @@ public class PsmScorer {
 		// Residue i sees states i and i+1, so the end residues get a null side.
 		List<SearchState> states = new ArrayList<SearchState>();
 		states.add(null);
-		double prefixMass = 0.0f;
+		double prefixMass = 0.0;
 		// Cleavage i uses the mass of residues 0..i as prefix and the peptide mass minus that as
 		// suffix.
-		for (int i = 0; i < ref.length()-1; i++) {
-			prefixMass += ref.residueAt(i).mass();
-			states.add(ionSeries.buildIons(prefixMass, len - prefixMass, null));
+		for (int i = 0; i < peptide.length()-1; i++) {
+			prefixMass += peptide.residueAt(i).mass();
+			states.add(ionSeries.buildIons(prefixMass, mass - prefixMass, null));
 		}
 		states.add(null);
 
@@ -203,7 +203,7 @@ public class PsmScorer {
 			if (state == null)
 				continue;
 
-			EnumMap<IonType, IonType> pref = new EnumMap<IonType, IonType>(
+			EnumMap<IonType, IonType> alternatives = new EnumMap<IonType, IonType>(
 					IonType.class);
 			for (IonType ion : (Set<IonType>) state.entries.keySet()) {
 				IonType[] buffer = candidates
@@ -214,38 +214,37 @@ public class PsmScorer {
 
 				// Takes buffer[1] only when the ion itself holds buffer[0]. Otherwise it takes
 				// buffer[0], even for a claimer outside the top two.
-				pref.put(ion, buffer[buffer[0] != ion ? 0 : 1]);
+				alternatives.put(ion, buffer[buffer[0] != ion ? 0 : 1]);
 			}
 
-			state.localRanks = pref;
+			state.alternatives = alternatives;
 		}
 
-		for (int i = 0; i < ref.length(); i++) {
-			ref.residueAt(i).mass();
+		for (int i = 0; i < peptide.length(); i++) {
 			SearchState left = states.get(i);
 			SearchState right = states.get(i + 1);
 
 			AminoAcid leftAmino = null;
-			AminoAcid centerAmino = ref.residueAt(i);
+			AminoAcid centerAmino = peptide.residueAt(i);
 
 			AminoAcid rightAmino = null;
 
 			if (i != 0) {
-				leftAmino = ref.residueAt(i - 1);
+				leftAmino = peptide.residueAt(i - 1);
 			}
 
-			if (i != ref.length() - 1) {
-				rightAmino = ref.residueAt(i + 1);
+			if (i != peptide.length() - 1) {
+				rightAmino = peptide.residueAt(i + 1);
 			}
 
-			Feature group = new Feature(left, right,
+			Feature feature = new Feature(left, right,
 					leftAmino, centerAmino, rightAmino,
 					ionSeries.fragmentTolerance);
 
 			if (mask.get(i))
-				selected.add(group);
+				selected.add(feature);
 			else
-				unselected.add(group);
+				unselected.add(feature);
 		}
 
 		return Arrays.asList(selected, unselected);

@@ -16,7 +16,7 @@ public class SearchState {
 	EnumMap ranks;
 	EnumMap entries;
 
-	EnumMap localRanks;
+	EnumMap alternatives;
 
 	IonType baseIon;
 
@@ -26,7 +26,7 @@ public class SearchState {
 	private static final SearchState EMPTY = new SearchState();
 
 	private SearchState(int charge, double pepMass, double prefixMass,
-			EnumMap sss, IonType baseIon, float scale,
+			EnumMap matchedPeaks, IonType baseIon, float scale,
 			EnumMap refs, ErrorFunction tolerance) {
 		this.charge = charge;
 		this.totalMass = pepMass;
@@ -37,7 +37,7 @@ public class SearchState {
 
 		this.ranks = new EnumMap(IonType.class);
 
-		this.entries = sss;
+		this.entries = matchedPeaks;
 
 		// refs needs a value for every ion, or unboxing fails. Each ratio scale/ref becomes a
 		// bucket from 0 to 15.
@@ -188,8 +188,8 @@ public class SearchState {
 
 	public static SearchState create(int charge, double pepMass, double prefixMass, float scale,
 			EnumMap refs, ErrorFunction tolerance, IonType baseIon,
-			EnumMap sss) {
-		return new SearchState(charge, pepMass, prefixMass, sss, baseIon, scale, refs, tolerance);
+			EnumMap matchedPeaks) {
+		return new SearchState(charge, pepMass, prefixMass, matchedPeaks, baseIon, scale, refs, tolerance);
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class SearchState {
 	 * 16ths. Prefix ions use the prefix mass, all others the suffix mass. A peak for the ion is
 	 * required.
 	 */
-	final int rankOf(IonType ion) {
+	final int errorBucketOf(IonType ion) {
 		ScoredPeak peak = (ScoredPeak) this.entries
 				.get(ion);
 		assert peak != null;

@@ -16,14 +16,14 @@ public class FilterTest {
         }
         SearchState state = SearchState.create(2, totalMass, 500.0, 1.0F, refs, ErrorFunction.parse("0.5Da"), null,
                 new EnumMap(IonType.class));
-        state.localRanks = new EnumMap(IonType.class);
+        state.alternatives = new EnumMap(IonType.class);
         return state;
     }
 
     @Test
     public void rightSideFiltersReadTheRightSide() {
         SearchState right = state(1000.4);
-        right.localRanks.put(IonType.y, IonType.b);
+        right.alternatives.put(IonType.y, IonType.b);
         Feature lastButOne = new Feature(null, right, null, Ion.A, Ion.K, null);
         assertTrue(Feature.rightAlternativeIs(IonType.y, IonType.b).matches(lastButOne));
         assertFalse(Feature.leftAlternativeIs(IonType.y, IonType.b).matches(lastButOne));
