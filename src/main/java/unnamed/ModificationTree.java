@@ -16,14 +16,13 @@ public class ModificationTree {
    * Only ifFalse is tested to find a leaf, since parseNode sets both children or neither.
    */
   public final double evaluate(Object item) {
-    TreeNode node;
-    TreeNode current;
+    TreeNode node = this.root;
     // Descend until a leaf (a node without children) is reached
-    for(node = this.root; !((current = node).ifFalse == null); node = node.condition.matches(item) ? current.ifTrue : current.ifFalse) {
-      ;
+    while(node.ifFalse != null) {
+      node = node.condition.matches(item) ? node.ifTrue : node.ifFalse;
     }
 
-    return node.mass;
+    return node.probability;
   }
 
   public static ModificationTree build(List lines, List filters) {
@@ -43,8 +42,8 @@ public class ModificationTree {
 
     assert result.label.equals("root");
 
-    assert (Integer)result.lastLine == lines.size() - 1;
+    assert result.lastLine == lines.size() - 1;
 
-    return new ModificationTree((TreeNode)result.node);
+    return new ModificationTree(result.node);
   }
 }

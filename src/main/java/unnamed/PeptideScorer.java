@@ -34,7 +34,7 @@ public class PeptideScorer {
     this.ionSeries = ionSeries;
     // This is bins per mass unit. With resolution 1, mass 1000 falls in bin 1000 but mass 2000
     // falls in bin 1999, since 2000 × 0.99954927 ≈ 1999.1.
-    this.scale = (double)resolution * 0.99954927D;
+    this.scale = resolution * 0.99954927D;
     this.tolerance = ionSeries.tolerance;
     this.lengthError = errorFunction.valueAt(ionSeries.peptideMass);
     this.rules = rules;
@@ -63,7 +63,7 @@ public class PeptideScorer {
     double mass;
     // Map every bin to the nearest candidate ion within tolerance, or -1
     for(bin = 0; bin < binCount; ++bin) {
-      mass = (double)bin / this.scale;
+      mass = bin / this.scale;
 
       // This relies on ions being sorted by ascending mass: ionIndex only moves forward and stops
       // at the first ion not lighter than the bin mass.
@@ -102,23 +102,22 @@ public class PeptideScorer {
     this.middleBins = this.binIndices(this.rules.forSegment(SegmentType.middle));
     this.middleMin = minOf(this.middleBins);
     this.cTermBins = this.binIndices(this.rules.forSegment(SegmentType.pepCterm));
-    PeptideScorer scorer = this;
     mass = this.ionSeries.peptideMass;
-    scorer.ionScores = new float[scorer.ions.size()];
+    this.ionScores = new float[this.ions.size()];
 
     // The ends at mass 0 and at the full length score 0. Every inner ion is scored with its prefix
     // mass and the remaining suffix mass.
-    assert ((IonPeak)scorer.ions.get(0)).mass == 0.0D;
+    assert ((IonPeak)this.ions.get(0)).mass == 0.0D;
 
-    assert ((IonPeak)scorer.ions.get(scorer.ions.size() - 1)).mass == mass;
+    assert ((IonPeak)this.ions.get(this.ions.size() - 1)).mass == mass;
 
-    scorer.ionScores[0] = 0.0F;
-    scorer.ionScores[scorer.ions.size() - 1] = 0.0F;
+    this.ionScores[0] = 0.0F;
+    this.ionScores[this.ions.size() - 1] = 0.0F;
 
-    for(ionIndex = 1; ionIndex < scorer.ions.size() - 1; ++ionIndex) {
-      IonPeak ion = (IonPeak)scorer.ions.get(ionIndex);
-      SearchState state = scorer.ionSeries.buildIons(ion.mass, mass - ion.mass, ion.type);
-      scorer.ionScores[ionIndex] = (float)scorer.anchorScorer.score(state);
+    for(ionIndex = 1; ionIndex < this.ions.size() - 1; ++ionIndex) {
+      IonPeak ion = (IonPeak)this.ions.get(ionIndex);
+      SearchState state = this.ionSeries.buildIons(ion.mass, mass - ion.mass, ion.type);
+      this.ionScores[ionIndex] = (float)this.anchorScorer.score(state);
     }
 
   }
@@ -159,9 +158,8 @@ public class PeptideScorer {
     if (best == null) {
       return result;
     } else {
-      List residues = (List)best.positions;
-      double score = (Double)best.score;
-      result.add(new Candidate2(residues), score);
+      List residues = best.residues;
+      result.add(new Candidate2(residues), best.score);
       double prefixMass = 0.0D;
       double totalMass = this.ionSeries.peptideMass;
       List[] ionsByPeak = new List[this.ionSeries.spec.peakCount()];
@@ -193,13 +191,11 @@ public class PeptideScorer {
       double midpoint = (totalMass + Constants.TERMINAL_MASS) / 2.0D;
       ArrayList lowerIons = new ArrayList();
       ArrayList upperIons = new ArrayList();
-      List[] groups = ionsByPeak;
-      int groupCount = groups.length;
 
       // Ions explained by a peak that is shared with another ion
-      for(int i = 0; i < groupCount; ++i) {
+      for(int i = 0; i < ionsByPeak.length; ++i) {
         List sharedIons;
-        if ((sharedIons = groups[i]) != null && sharedIons.size() >= 2) {
+        if ((sharedIons = ionsByPeak[i]) != null && sharedIons.size() >= 2) {
           Iterator indexIterator = sharedIons.iterator();
 
           while(indexIterator.hasNext()) {
@@ -233,7 +229,7 @@ public class PeptideScorer {
 
         Traceback alternativeTraceback;
         if ((alternativeTraceback = this.findBestPath()) != null) {
-          result.add(new Candidate2((List)alternativeTraceback.positions), (Double)alternativeTraceback.score);
+          result.add(new Candidate2(alternativeTraceback.residues), alternativeTraceback.score);
         }
       }
 
@@ -252,7 +248,7 @@ public class PeptideScorer {
 
         Traceback traceback;
         if ((traceback = this.findBestPath()) != null) {
-          result.add(new Candidate2((List)traceback.positions), (Double)traceback.score);
+          result.add(new Candidate2(traceback.residues), traceback.score);
         }
       }
       this.ionIndexByBin = original;
@@ -273,11 +269,8 @@ public class PeptideScorer {
     // Bins from here to the end are reached only by a C-terminal residue step.
     int cTermStart = this.toBin(parentMass - this.tolerance) - 1;
     float previous = Float.NEGATIVE_INFINITY;
-    int[] nTermBins = this.nTermBins;
-    int nTermCount = nTermBins.length;
-
-    for(int i = 0; i < nTermCount; ++i) {
-      int center = nTermBins[i];
+    for(int i = 0; i < this.nTermBins.length; ++i) {
+      int center = this.nTermBins[i];
 
       // Each N-terminal residue seeds the bins from slack below its own bin to one bin above it.
       for(int bin = center - slack; bin <= center + slack + 1; ++bin) {
@@ -371,7 +364,7 @@ public class PeptideScorer {
               position = from - 1;
             } else {
               // Ties are broken by the parity of a hash of the scores
-              position = from - Math.abs(new Double(lastBin * direct * shifted * bestScore * endScore).hashCode()) % 2;
+              position = from - Math.abs(Double.hashCode(lastBin * direct * shifted * bestScore * endScore)) % 2;
             }
           }
         }
@@ -412,7 +405,7 @@ public class PeptideScorer {
               } else if (shifted > direct) {
                 next = from - 1;
               } else {
-                next = from - Math.abs(new Double(current * direct * shifted * stepScore * binScore).hashCode()) % 2;
+                next = from - Math.abs(Double.hashCode(current * direct * shifted * stepScore * binScore)) % 2;
               }
             }
           }
@@ -443,7 +436,7 @@ public class PeptideScorer {
                 } else if (shifted > direct) {
                   next = from - 1;
                 } else {
-                  next = from - Math.abs(new Double(current * direct * shifted * stepScore * binScore).hashCode()) % 2;
+                  next = from - Math.abs(Double.hashCode(current * direct * shifted * stepScore * binScore)) % 2;
                 }
               }
             }

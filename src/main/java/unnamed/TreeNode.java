@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class TreeNode {
-  double mass;
+  double probability;
   Criterion condition;
   TreeNode ifTrue;
   TreeNode ifFalse;
@@ -12,8 +12,8 @@ public final class TreeNode {
   /**
    * Takes the false branch before the true branch, unlike the field order.
    */
-  private TreeNode(double mass, Criterion condition, TreeNode ifFalse, TreeNode ifTrue) {
-    this.mass = mass;
+  private TreeNode(double probability, Criterion condition, TreeNode ifFalse, TreeNode ifTrue) {
+    this.probability = probability;
     this.condition = condition;
     this.ifTrue = ifTrue;
     this.ifFalse = ifFalse;
@@ -34,7 +34,7 @@ public final class TreeNode {
     String attributes = line.substring(colon + 1);
     int start = attributes.indexOf("p=");
     int end = attributes.indexOf(",", start + 1);
-    double mass = Double.parseDouble(attributes.substring(start + 2, end).trim());
+    double probability = Double.parseDouble(attributes.substring(start + 2, end).trim());
     start = attributes.indexOf("w=");
     end = attributes.indexOf(",", start + 1);
     double weight = Double.parseDouble(attributes.substring(start + 2, end).trim());
@@ -44,13 +44,13 @@ public final class TreeNode {
 
       assert error == 0.0D;
 
-      return new ParseResult(new TreeNode(mass, null, null, null), label, index);
+      return new ParseResult(new TreeNode(probability, null, null, null), label, index);
     } else {
       double error = Double.parseDouble(attributes.substring(errorStart + 2).trim());
       // The true child comes first, and the false child starts on the line after the true subtree
       // ends.
       ParseResult trueBranch = parseNode(lines, index + 1, filters);
-      ParseResult falseBranch = parseNode(lines, (Integer)trueBranch.lastLine + 1, filters);
+      ParseResult falseBranch = parseNode(lines, trueBranch.lastLine + 1, filters);
 
       assert filters.get(falseBranch.label) == filters.get(trueBranch.label);
 
@@ -60,8 +60,8 @@ public final class TreeNode {
 
       assert condition.describe(false).equals(falseBranch.label);
 
-      TreeNode node = new TreeNode(mass, condition, (TreeNode)falseBranch.node, (TreeNode)trueBranch.node);
-      int lastLine = (Integer)falseBranch.lastLine + 1;
+      TreeNode node = new TreeNode(probability, condition, falseBranch.node, trueBranch.node);
+      int lastLine = falseBranch.lastLine + 1;
 
       assert ((String)lines.get(lastLine)).trim().equals("}");
 
