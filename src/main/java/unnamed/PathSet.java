@@ -30,7 +30,7 @@ public class PathSet
             ScoredPath path = new ScoredPath(Arrays.asList(new AminoAcid[] {
                 residue
             }));
-            if(path.score <= threshold)
+            if(path.mass <= threshold)
                 toExtend.add(path);
         }
 
@@ -53,20 +53,18 @@ public class PathSet
      */
     public static PathSet buildReversedPaths(ResidueSet residuesI, ResidueSet residuesJ, double threshold)
     {
-        PathSet table = buildPaths(residuesJ, residuesI, threshold);
-        List paths = table.paths;
+        List paths = buildPaths(residuesJ, residuesI, threshold).paths;
         List reversedPaths = new ArrayList();
         ScoredPath path;
         for(Iterator iter = paths.iterator(); iter.hasNext(); reversedPaths.add(path))
         {
             path = (ScoredPath)iter.next();
-            ArrayList reversedItems = new ArrayList(path.items);
+            ArrayList reversedItems = new ArrayList(path.residues);
             Collections.reverse(reversedItems);
             path = new ScoredPath(reversedItems);
         }
 
-        PathSet reversed = new PathSet(reversedPaths, threshold);
-        return reversed;
+        return new PathSet(reversedPaths, threshold);
     }
 
     private static List extendPaths(List toExtend, ResidueSet residues, double threshold)
@@ -78,11 +76,11 @@ public class PathSet
             for(int i = 0; i < residues.size(); i++)
             {
                 AminoAcid residue = residues.getAt(i);
-                ArrayList newItems = new ArrayList(path.items);
+                ArrayList newItems = new ArrayList(path.residues);
                 newItems.add(residue);
                 newItems.trimToSize();
                 ScoredPath extended = new ScoredPath(newItems);
-                if(extended.score <= threshold)
+                if(extended.mass <= threshold)
                     extensions.add(extended);
             }
 
@@ -100,12 +98,12 @@ public class PathSet
         // and that order varies between runs.
         Collections.shuffle(this.paths);
         Collections.sort(this.paths, new ScoredPathComparator());
-        // offsets[id] is the index of the first path whose score is not below id; the last id lies
+        // offsets[id] is the index of the first path whose mass is not below id; the last id lies
         // above the threshold, so it counts every path.
         offsets = new int[(int)threshold + 2];
         for(int id = 0; id < offsets.length; id++)
         {
-            for(; limit < this.paths.size() && ((ScoredPath)this.paths.get(limit)).score < (double)id; limit++);
+            for(; limit < this.paths.size() && ((ScoredPath)this.paths.get(limit)).mass < id; limit++);
             offsets[id] = limit;
         }
 

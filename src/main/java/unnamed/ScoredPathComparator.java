@@ -11,6 +11,6 @@ final class ScoredPathComparator implements Comparator
     {
         ScoredPath o1 = (ScoredPath)arg0;
         ScoredPath o2 = (ScoredPath)arg1;
-        return Double.compare(o1.score, o2.score);
+        return Double.compare(o1.mass, o2.mass);
     }
 }

@@ -9,13 +9,13 @@ final class Segment
 {
     int start;
     int end;
-    List segments;
+    List paths;
 
-    Segment(int start, int end, List segments)
+    Segment(int start, int end, List paths)
     {
         this.start = start;
         this.end = end;
-        this.segments = segments;
+        this.paths = paths;
     }
 
 }

@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -16,21 +15,20 @@ import java.util.Map;
  */
 public final class SequenceRanker
 {
-    private EnumMap terminalTemplates;
-    private PsmScorer peptideModel;
+    private EnumMap pathSets;
+    private PsmScorer psmScorer;
     private double massTolerance;
     private IonSeries ionSeries;
     private WindowScorer scorer;
 
-    public SequenceRanker(EnumMap enummap, List candidates, PsmScorer peptideModel, ErrorFunction errorFunction, IonSeries ionSeries)
+    public SequenceRanker(EnumMap pathSets, List candidates, PsmScorer psmScorer, ErrorFunction errorFunction, IonSeries ionSeries)
     {
-        this.terminalTemplates = enummap;
-        this.peptideModel = peptideModel;
+        this.pathSets = pathSets;
+        this.psmScorer = psmScorer;
         // A single precursor mass tolerance, taken at the precursor mass, serves every segment.
         this.massTolerance = errorFunction.valueAt(ionSeries.spec.precursorMass());
         this.ionSeries = ionSeries;
-        this.scorer = new WindowScorer(peptideModel, ionSeries, errorFunction);
-        new HashSet(candidates);
+        this.scorer = new WindowScorer(psmScorer, ionSeries, errorFunction);
     }
 
     /**
@@ -59,25 +57,23 @@ public final class SequenceRanker
 
         for(Iterator iter = list.iterator(); iter.hasNext();)
         {
-            Candidate2 combos = (Candidate2)iter.next();
+            Candidate2 peptide = (Candidate2)iter.next();
             // The map removes duplicates by Candidate2 equals and hashCode, so each sequence is
             // scored once.
-            if(!map.containsKey(combos))
-                map.put(combos, scorer.score(combos));
+            if(!map.containsKey(peptide))
+                map.put(peptide, scorer.score(peptide));
         }
 
         ScoredSequence best = bestCandidate(map);
         // Runs at most three rounds of expansion around the current best. The map only grows, so
-        // new_best never scores lower, and an equal score stops early.
+        // newBest never scores lower, and an equal score stops early.
         for(int i = 0; i < 3; i++)
         {
-            expandCandidates(map, Arrays.asList(new Candidate2[] {
-                best.peptide
-            }));
-            ScoredSequence new_best = bestCandidate(map);
-            if(new_best.score <= best.score)
+            expandCandidates(map, Arrays.asList(best.peptide));
+            ScoredSequence newBest = bestCandidate(map);
+            if(newBest.score <= best.score)
                 break;
-            best = new_best;
+            best = newBest;
         }
 
         // convert map into back into list and sort it
@@ -98,10 +94,10 @@ public final class SequenceRanker
             Candidate2 peptide = (Candidate2)iter.next();
             if(!map.containsKey(peptide))
                 map.put(peptide, scorer.score(peptide));
-            List nFeatures = PsmScorer.partitionUnselected(ionSeries, peptide);
+            List features = PsmScorer.partitionUnselected(ionSeries, peptide);
             double weights[] = new double[peptide.length()];
             for(int i = 0; i < peptide.length(); i++)
-                weights[i] = peptideModel.scoreOf((Feature)nFeatures.get(i));
+                weights[i] = psmScorer.scoreOf((Feature)features.get(i));
 
             // prefix sums of residue masses
             double sums[] = new double[peptide.length() + 1];
@@ -112,37 +108,37 @@ public final class SequenceRanker
                 sums[i + 1] = sums[i] + peptide.residueAt(i).mass();
 
             List segments = splitSegments(peptide, weights, sums, 0, peptide.length());
-            List residuals = peptide.residues;
-            List <Candidate2> lst = new ArrayList <Candidate2>();
+            List residues = peptide.residues;
+            List <Candidate2> variants = new ArrayList <Candidate2>();
             Iterator iter2 = segments.iterator();
             while(iter2.hasNext())
             {
                 Segment seg = (Segment)iter2.next();
                 // A segment with only its own path, or none, yields no variant.
-                if(seg.segments.size() <= 1)
+                if(seg.paths.size() <= 1)
                     continue;
-                List oR = peptide.residues.subList(seg.start, seg.end);
-                Iterator iter3 = seg.segments.iterator();
+                List ownPath = peptide.residues.subList(seg.start, seg.end);
+                Iterator iter3 = seg.paths.iterator();
                 while(iter3.hasNext())
                 {
                     ScoredPath path = (ScoredPath)iter3.next();
                     // The path equal to the current residues is skipped.
-                    if(path.items.equals(oR))
+                    if(path.residues.equals(ownPath))
                         continue;
-                    List nR = new ArrayList();
-                    nR.addAll(residuals.subList(0, seg.start));
-                    nR.addAll(path.items);
-                    nR.addAll(residuals.subList(seg.end, residuals.size()));
-                    lst.add(new Candidate2(nR));
+                    List variant = new ArrayList();
+                    variant.addAll(residues.subList(0, seg.start));
+                    variant.addAll(path.residues);
+                    variant.addAll(residues.subList(seg.end, residues.size()));
+                    variants.add(new Candidate2(variant));
                 }
             }
 
-            iter2 = lst.iterator();
+            iter2 = variants.iterator();
             while(iter2.hasNext()) 
             {
-                Candidate2 new_peptide = (Candidate2)iter2.next();
-                if(!map.containsKey(new_peptide))
-                    map.put(new_peptide, scorer.score(new_peptide));
+                Candidate2 variant = (Candidate2)iter2.next();
+                if(!map.containsKey(variant))
+                    map.put(variant, scorer.score(variant));
             }
         }
 
@@ -156,20 +152,20 @@ public final class SequenceRanker
     {
         if(start >= end)
             return Collections.emptyList();
-        PathSet triplePaths;
+        PathSet pathSet;
         // The C-terminal check comes first, so a segment spanning the whole peptide uses the
-        // pepCterm template.
+        // pepCterm path set.
         if(end == peptide.length())
-            triplePaths = (PathSet)terminalTemplates.get(SegmentType.pepCterm);
+            pathSet = (PathSet)pathSets.get(SegmentType.pepCterm);
         else
         if(start == 0)
-            triplePaths = (PathSet)terminalTemplates.get(SegmentType.pepNterm);
+            pathSet = (PathSet)pathSets.get(SegmentType.pepNterm);
         else
-            triplePaths = (PathSet)terminalTemplates.get(SegmentType.middle);
+            pathSet = (PathSet)pathSets.get(SegmentType.middle);
         // Summed as the paths are, so that the segment's own path weighs exactly mass.
-        double mass = new ScoredPath(peptide.residues.subList(start, end)).score;
-        // if the segment mass is below the template threshold minus the tolerance
-        if(mass < triplePaths.threshold - massTolerance)
+        double mass = new ScoredPath(peptide.residues.subList(start, end)).mass;
+        // if the segment mass is below the path set threshold minus the tolerance
+        if(mass < pathSet.threshold - massTolerance)
         {
             // tolDiff shifts the window by the gap between the precursor peptide mass and this
             // peptide's mass, so a replacement may absorb that gap.
@@ -182,31 +178,29 @@ public final class SequenceRanker
                 tolA = mass;
             if(tolB < mass)
                 tolB = mass;
-            List ret;
-            if((int)tolA >= triplePaths.offsets.length)
-                ret = Collections.emptyList();
+            List alternatives;
+            if((int)tolA >= pathSet.offsets.length)
+                alternatives = Collections.emptyList();
             else
             {
                 int offsetLeft = (int)tolA;
                 if(offsetLeft < 0)
                     offsetLeft = 0;
-                // offsets jumps to the first path scoring at least the integer part of tolA; the
+                // offsets jumps to the first path weighing at least the integer part of tolA; the
                 // scan then finishes the search over the mass-sorted paths.
-                int pathX1 = triplePaths.offsets[offsetLeft];
-                while(pathX1 < triplePaths.paths.size() && ((ScoredPath)triplePaths.paths.get(pathX1)).score < tolA)
+                int pathX1 = pathSet.offsets[offsetLeft];
+                while(pathX1 < pathSet.paths.size() && ((ScoredPath)pathSet.paths.get(pathX1)).mass < tolA)
                     pathX1++;
                 int pathX2 = pathX1;
-                while(pathX2 < triplePaths.paths.size() && ((ScoredPath)triplePaths.paths.get(pathX2)).score <= tolB)
+                while(pathX2 < pathSet.paths.size() && ((ScoredPath)pathSet.paths.get(pathX2)).mass <= tolB)
                     pathX2++;
-                // This is a view on the shared template list, so those paths must not change while
+                // This is a view on the shared path set list, so those paths must not change while
                 // segments hold it.
-                ret = Collections.unmodifiableList(triplePaths.paths.subList(pathX1, pathX2));
+                alternatives = Collections.unmodifiableList(pathSet.paths.subList(pathX1, pathX2));
             }
             // A multi-residue segment with 100 or more alternatives is split instead.
-            if(ret.size() < 100 || end - start == 1)
-                return Arrays.asList(new Segment[] {
-                    new Segment(start, end, ret)
-                });
+            if(alternatives.size() < 100 || end - start == 1)
+                return Arrays.asList(new Segment(start, end, alternatives));
         }
         // if there is only 1 item to consider now
         if(end - start == 1)
@@ -220,13 +214,13 @@ public final class SequenceRanker
                 if(weights[i] > weights[split])
                     split = i;
 
-            List nSegs = new ArrayList();
-            nSegs.addAll(splitSegments(peptide, weights, sums, start, split));
+            List segments = new ArrayList();
+            segments.addAll(splitSegments(peptide, weights, sums, start, split));
             // The split residue becomes its own one-residue segment. Each call shrinks the range,
             // so the recursion ends.
-            nSegs.addAll(splitSegments(peptide, weights, sums, split, split + 1));
-            nSegs.addAll(splitSegments(peptide, weights, sums, split + 1, end));
-            return nSegs;
+            segments.addAll(splitSegments(peptide, weights, sums, split, split + 1));
+            segments.addAll(splitSegments(peptide, weights, sums, split + 1, end));
+            return segments;
         }
     }
 
