@@ -10,7 +10,7 @@ final class AscendingScoreComparator implements Comparator
 {
     public final int compare(Object arg0, Object arg1)
     {
-        unnamed.IonPeak ionPeak = (IonPeak)arg0;
+        IonPeak ionPeak = (IonPeak)arg0;
         IonPeak ionPeak1 = (IonPeak)arg1;
         return Double.compare(ionPeak.mass, ionPeak1.mass);
     }

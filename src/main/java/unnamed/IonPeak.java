@@ -53,16 +53,16 @@ public final class IonPeak {
 	}
 
 	public static Catalog parseModifications(List lines) throws FormatException {
-		List formats = new ArrayList();
+		List entries = new ArrayList();
 		for (Iterator lineIter = lines.iterator(); lineIter.hasNext();) {
-			String line, modIds, modName, residueList, site, position;
+			String line, id, modName, residueList, site, position;
 			String[] fieldValues;
 			double delta;
 			// Blank lines and lines starting with '#' are skipped.
 			if (!(line = ((String) lineIter.next()).trim()).startsWith("#") && !line.isEmpty()) {
 				// The -1 limit keeps trailing empty fields, so a line with an empty last field
 				// still counts 7.
-				FormatException.check((fieldValues = line.split(",", -1)).length == 7, String.format("Incorrect format at line '%s'", new Object[] { line }));
+				FormatException.check((fieldValues = line.split(",", -1)).length == 7, String.format("Incorrect format at line '%s'", line));
 				// Field 5 is a composition change and field 6 a numeric delta. When both are given
 				// they must agree within 0.5. When both are empty, parsing throws for lack of a
 				// sign.
@@ -75,15 +75,15 @@ public final class IonPeak {
 					FormatException.check(Math.abs(Double.parseDouble(fieldValues[6].trim()) - delta) < 0.5D,
 							"Unmatched delta mass at " + line);
 				}
-				modIds = fieldValues[0].trim();
+				id = fieldValues[0].trim();
 				modName = fieldValues[1].trim();
 				residueList = fieldValues[2].trim();
 				site = fieldValues[3].trim();
 				position = fieldValues[4].trim();
-				formats.add(new ModificationEntry(modIds, modName, residueList, site, position, delta));
+				entries.add(new ModificationEntry(id, modName, residueList, site, position, delta));
 			}
 		}
-		return new Catalog(formats);
+		return new Catalog(entries);
 	}
 
 	/**
@@ -91,9 +91,9 @@ public final class IonPeak {
 	 * prints "256.00M / 1024.00M (25.0%)".
 	 */
 	public static String memoryUsage() {
-		float availableMemory = (float) Runtime.getRuntime().freeMemory() / 1048576F;
-		float totalMemory = (float) Runtime.getRuntime().totalMemory() / 1048576F;
-		return String.format("%.2fM / %.2fM (%.1f%%)", new Object[] { Float.valueOf(availableMemory),
-				Float.valueOf(totalMemory), Double.valueOf((double) availableMemory * 100.0D / (double) totalMemory) });
+		float availableMemory = Runtime.getRuntime().freeMemory() / 1048576F;
+		float totalMemory = Runtime.getRuntime().totalMemory() / 1048576F;
+		return String.format("%.2fM / %.2fM (%.1f%%)", availableMemory,
+				totalMemory, availableMemory * 100.0D / totalMemory);
 	}
 }

@@ -19,7 +19,7 @@ public class PeakFinder
         random = new Random(0L);
         // This gap (0.1) splits groups and is also the half-width for summing intensity around
         // each maximum.
-        minGap = 0.10000000000000001D;
+        minGap = 0.1;
     }
 
     /**
@@ -61,10 +61,10 @@ public class PeakFinder
             if(k < arr.length - r)
                 return v;
             double low[] = new double[r];
-            int IPeak = 0;
+            int i = 0;
             for(int j = 0; j < arr.length; j++)
                 if(arr[j] < v)
-                    low[IPeak++] = arr[j];
+                    low[i++] = arr[j];
 
             // Skip the ranks taken by higher and equal values before searching the lower part.
             k -= arr.length - r;
@@ -76,7 +76,7 @@ public class PeakFinder
     public final List findPeaks(PeakList peakList)
     {
         int i;
-        int nLow;
+        int nAbove;
         PeakList peaks;
 
         /* find local maxima */
@@ -94,46 +94,45 @@ public class PeakFinder
             double intensity_cutoff = selectKth(peaks_intensities, 2999);
 
             // find # of peaks above cutoff
-            nLow = 0;
+            nAbove = 0;
             // Every point strictly above the cutoff survives, maximum or not, so the
             // 3000th-highest maximum and any ties with it are dropped.
             for(i = 0; i < peakList.size(); i++)
                 if(peakList.intensityAt(i) > intensity_cutoff)
-                    nLow++;
+                    nAbove++;
 
             // store only peaks >intensity_cutoff into peak_list
-            float filterdIns[] = new float[nLow];
-            double filteredMass[] = new double[nLow];
+            float filteredIntensities[] = new float[nAbove];
+            double filteredMass[] = new double[nAbove];
             int k = 0;
             for(i = 0; i < peakList.size(); i++)
             {
                 if(!(peakList.intensityAt(i) > intensity_cutoff))
                     continue;
-                filterdIns[k] = peakList.intensityAt(i);
+                filteredIntensities[k] = peakList.intensityAt(i);
                 filteredMass[k] = peakList.massAt(i);
                 k++;
             }
 
             // The filtered list keeps the original order, so masses stay ascending.
-            peaks = new PeakArray(filteredMass, filterdIns);
+            peaks = new PeakArray(filteredMass, filteredIntensities);
         }
 
         // split peaks into groups wherever neighbouring masses differ by more than minGap
-        PeakList peak_list = peaks;
         List peak_group_bounds = new ArrayList();
         // Each bound is the last index of a group; group i spans bound(i-1)+1 through bound(i).
-        for(i = 0; i < peak_list.size() - 1; i++)
-            if(peak_list.massAt(i + 1) - peak_list.massAt(i) > minGap)
+        for(i = 0; i < peaks.size() - 1; i++)
+            if(peaks.massAt(i + 1) - peaks.massAt(i) > minGap)
                 peak_group_bounds.add(Integer.valueOf(i));
 
         // The final group always ends at the last peak; an empty list has no group.
-        if(peak_list.size() > 0)
-            peak_group_bounds.add(Integer.valueOf(peak_list.size() - 1));
+        if(peaks.size() > 0)
+            peak_group_bounds.add(Integer.valueOf(peaks.size() - 1));
 
         // merge the peaks of each group
         List peaksToSend = new ArrayList();
         for(i = 0; i < peak_group_bounds.size(); i++)
-            peaksToSend.addAll(groupPeaks(peak_list, i != 0 ? ((Integer)peak_group_bounds.get(i - 1)).intValue() + 1 : 0, ((Integer)peak_group_bounds.get(i)).intValue() + 1));
+            peaksToSend.addAll(groupPeaks(peaks, i != 0 ? ((Integer)peak_group_bounds.get(i - 1)).intValue() + 1 : 0, ((Integer)peak_group_bounds.get(i)).intValue() + 1));
 
         return peaksToSend;
     }

@@ -25,7 +25,7 @@ public final class SpectrumUtil
         {
             // A loss is spread over the charge: with precursorMz 500, charge 2 and a loss of 20,
             // the target is 490.
-            double mass = spec.precursorMz - adjust[i] / (double)charge;
+            double mass = spec.precursorMz - adjust[i] / charge;
             double err = ef.valueAt(mass);
             // A negative index means no peak within err. The bit set removes a peak only once,
             // even if several targets hit it.
@@ -34,12 +34,12 @@ public final class SpectrumUtil
                 matchedPeaks.set(index, true);
         }
 
-        List nPeaksList = new ArrayList();
+        List remaining = new ArrayList();
         for(int j = 0; j < spec.peakCount(); j++)
             if(!matchedPeaks.get(j))
-                nPeaksList.add(spec.peakAt(j));
+                remaining.add(spec.peakAt(j));
 
-        return new Spectrum(spec.precursorMz, spec.charge, PeakArray.fromPeaks(nPeaksList), spec.title);
+        return new Spectrum(spec.precursorMz, spec.charge, PeakArray.fromPeaks(remaining), spec.title);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class SpectrumUtil
      */
     public static Loss[] computeFeatures(Spectrum spec)
     {
-        Loss lss[] = new Loss[spec.peakCount()];
+        Loss features[] = new Loss[spec.peakCount()];
         Peak peaks[] = spec.peaks.peaks();
         float intensities[] = new float[peaks.length];
         for(int i = 0; i < peaks.length; i++)
@@ -71,19 +71,19 @@ public final class SpectrumUtil
                 prevDiff = peaks[i].mass - peaks[i - 1].mass;
 
                 // isotope spacing at charge 1
-                if(Math.abs(prevDiff - 1.0033499999999999D) < 0.10000000000000001D)
+                if(Math.abs(prevDiff - 1.00335D) < 0.1D)
                 {
-                    // lss[i - 1] is already filled because peaks are visited in order, so shifts
+                    // features[i - 1] is already filled because peaks are visited in order, so shifts
                     // chain along an isotope series.
                     prevCharge = 1;
                     // shift is one higher than the shift of previous peak
-                    shift = lss[i - 1].shift + 1;
+                    shift = features[i - 1].shift + 1;
                 }
                 // isotope spacing at charge 2
-                else if(Math.abs(prevDiff - 0.50167500000000004D) < 0.10000000000000001D)
+                else if(Math.abs(prevDiff - 0.5016750000000001D) < 0.1D)
                 {
                     prevCharge = 2;
-                    shift = lss[i - 1].shift + 1;
+                    shift = features[i - 1].shift + 1;
                 }
             }
 
@@ -96,9 +96,9 @@ public final class SpectrumUtil
 
                 // The next neighbour is tested against 1.0 and 0.5, not the previous neighbour's
                 // spacing, and must also be under twice the intensity.
-                if(Math.abs(nextDiff - 1.0D) < 0.10000000000000001D)
+                if(Math.abs(nextDiff - 1.0D) < 0.1D)
                     nextCharge = 1;
-                else if(Math.abs(nextDiff - 0.5D) < 0.10000000000000001D)
+                else if(Math.abs(nextDiff - 0.5D) < 0.1D)
                     nextCharge = 2;
             }
 
@@ -115,13 +115,13 @@ public final class SpectrumUtil
             float in = peaks[i].intensity;
             // Counts peaks within 50 mass units on either side, bounds included, and the peak
             // itself counts, so the count is at least 1.
-            int iMassSpecCount = 0;
+            int localCount = 0;
             int i1 = i;
             double centerMass = peaks[i].mass;
             while(i1 < peaks.length && !(peaks[i1].mass > centerMass + 50D))
             {
                 if(peaks[i1].intensity >= in)
-                    iMassSpecCount++;
+                    localCount++;
                 i1++;
             }
             // The backward scan starts at i - 1, so the peak is not counted twice.
@@ -129,14 +129,14 @@ public final class SpectrumUtil
             while(i1 >= 0 && !(peaks[i1].mass < centerMass - 50D))
             {
                 if(peaks[i1].intensity >= in)
-                    iMassSpecCount++;
+                    localCount++;
                 i1--;
             }
 
-            lss[i] = new Loss(shift, charge, r, r2, iMassSpecCount);
+            features[i] = new Loss(shift, charge, r, r2, localCount);
         }
 
-        return lss;
+        return features;
     }
 
     // number of values in the sorted array that are >= f
