@@ -46,9 +46,7 @@ public class AnchorScorer {
 	}
 
 	private static List featureFilters() {
-		List modifiers;
-
-		modifiers = new ArrayList();
+		List modifiers = new ArrayList();
 		modifiers.add(SearchState.hasAnchor());
 
 		for (int i = 1; i < 4; i++)
@@ -81,20 +79,14 @@ public class AnchorScorer {
 			modifiers.add(SearchState.hasIon(type));
 			modifiers.add(SearchState.isMono(type));
 
-			List charges = new ArrayList();
 			for (int i = 0; i < 3; i++) {
-				charges.add(SearchState.chargeIs(type, i));
+				modifiers.add(SearchState.chargeIs(type, i));
 			}
 
-			modifiers.addAll(charges);
-
-			List ranks = new ArrayList();
 			// Threshold 0 matches every present peak, since intensity buckets never go below 0.
 			for (int i = 0; i < 16; i++) {
-				ranks.add(SearchState.intensityAtLeast(type, i));
+				modifiers.add(SearchState.intensityAtLeast(type, i));
 			}
-
-			modifiers.addAll(ranks);
 
 			for (int i = 0; i < 8; i++) {
 				modifiers.add(SearchState.rankAtMost(type, i));

@@ -17,8 +17,8 @@ final class DescendingIntensityComparator implements Comparator
 
     public final int compare(Object arg0, Object arg1)
     {
-        Integer integer = (Integer)arg0;
-        Integer integer1 = (Integer)arg1;
-        return Double.compare(peakList.intensityAt(integer1.intValue()), peakList.intensityAt(integer.intValue()));
+        Integer index0 = (Integer)arg0;
+        Integer index1 = (Integer)arg1;
+        return Double.compare(peakList.intensityAt(index1.intValue()), peakList.intensityAt(index0.intValue()));
     }
 }

@@ -60,7 +60,7 @@ public final class IonSeries {
     int[] top = new int[Math.min(peaks.size(), topN)];
 
     for(i = 0; i < top.length; ++i) {
-      top[i] = ((Integer)order[i]).intValue();
+      top[i] = order[i];
     }
 
     return top;
@@ -156,8 +156,8 @@ public final class IonSeries {
    */
   public final EnumMap ionTypes(double prefixMass, double suffixMass) 
   {
-    EnumMap peakByType;
-    (peakByType = this.ionMasses(IonType.N_TERMINAL, prefixMass)).putAll(this.ionMasses(IonType.C_TERMINAL, suffixMass));
+    EnumMap peakByType = this.ionMasses(IonType.N_TERMINAL, prefixMass);
+    peakByType.putAll(this.ionMasses(IonType.C_TERMINAL, suffixMass));
     
     return peakByType;
   }
@@ -174,11 +174,7 @@ public final class IonSeries {
     }
 
     EnumMap localIntensities = new EnumMap(IonType.class);
-    IonType[] allTypes;
-    int typeCount = (allTypes = IonType.values()).length;
-
-    for(int i = 0; i < typeCount; ++i) {
-      IonType ionType = allTypes[i];
+    for(IonType ionType : IonType.values()) {
       double mz = IonType.N_TERMINAL.contains(ionType) ? ionType.toMz(prefixMass) : ionType.toMz(suffixMass);
       // An m/z outside the smoothing table is clamped to its first or last bin.
       localIntensities.put(ionType, mz < 0.0D ? Double.valueOf(smoothing[0]) : (mz >= smoothing.length ? Double.valueOf(smoothing[smoothing.length - 1]) : Double.valueOf(smoothing[(int)mz])));

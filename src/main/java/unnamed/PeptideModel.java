@@ -78,8 +78,8 @@ public class PeptideModel {
 
     this.rules = new FragmentRules(allowed, fixedMods, variableMods, this.enzyme);
     this.cTermResidues = Collections.unmodifiableList(this.rules.forSegment(SegmentType.pepCterm).residues);
-    HashSet combined;
-    (combined = new HashSet()).addAll(this.cTermResidues);
+    HashSet combined = new HashSet();
+    combined.addAll(this.cTermResidues);
     combined.addAll(Collections.unmodifiableList(this.rules.forSegment(SegmentType.middle).residues));
     new ResidueSet(combined);
     this.pathSets = new EnumMap(SegmentType.class);

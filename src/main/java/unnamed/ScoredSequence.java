@@ -9,20 +9,20 @@ public final class ScoredSequence
     /**
      * Keeps the given scores array itself, not a copy.
      */
-    public ScoredSequence(Candidate2 peptide1, double score1, double scores[])
+    public ScoredSequence(Candidate2 peptide, double score, double scores[])
     {
-        peptide = peptide1;
-        score = score1;
+        this.peptide = peptide;
+        this.score = score;
         fragmentScores = scores;
     }
 
     /**
      * Starts with one zero score per residue.
      */
-    public ScoredSequence(Candidate2 peptide1, double score1)
+    public ScoredSequence(Candidate2 peptide, double score)
     {
-        peptide = peptide1;
-        score = score1;
-        fragmentScores = new double[peptide1.length()];
+        this.peptide = peptide;
+        this.score = score;
+        fragmentScores = new double[peptide.length()];
     }
 }

@@ -8,9 +8,9 @@ public final class SpectrumFeatures
     public Spectrum spectrum;
     public Loss features[];
 
-    public SpectrumFeatures(Spectrum spectrum1, Loss afeature[])
+    public SpectrumFeatures(Spectrum spectrum, Loss features[])
     {
-        spectrum = spectrum1;
-        features = afeature;
+        this.spectrum = spectrum;
+        this.features = features;
     }
 }

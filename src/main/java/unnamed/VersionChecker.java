@@ -16,8 +16,8 @@ public final class VersionChecker extends Thread
     @Override
     public final void run() {
         // Any failure, including a missing response line, is swallowed.
-        try (InputStream url_stream = new URL("http://api.sequencer.example/tool/version.php").openStream()) {
-            String s = new BufferedReader(new InputStreamReader(url_stream)).readLine();
+        try (InputStream stream = new URL("http://api.sequencer.example/tool/version.php").openStream()) {
+            String s = new BufferedReader(new InputStreamReader(stream)).readLine();
             // Expects one line with exactly two "|"-separated entries; anything else is ignored.
             String[] versions = s.split("[|]+");
             if (versions.length != 2) {
@@ -26,13 +26,13 @@ public final class VersionChecker extends Thread
             for (String ver : versions) {
                 if (ver.startsWith("stable")) {
                     // Skips the six-letter "stable" prefix plus one separator character.
-                    String[] ver_parts = ver.substring(7).split("[.]+");
-                    if (ver_parts.length != 3) {
+                    String[] parts = ver.substring(7).split("[.]+");
+                    if (parts.length != 3) {
                         continue;
                     }
-                    int major = Integer.parseInt(ver_parts[0]);
-                    int rev1 = Integer.parseInt(ver_parts[1]);
-                    int rev2 = Integer.parseInt(ver_parts[2]);
+                    int major = Integer.parseInt(parts[0]);
+                    int rev1 = Integer.parseInt(parts[1]);
+                    int rev2 = Integer.parseInt(parts[2]);
                     boolean newVersionAvailable = false;
                     // Newer than 1.1.432 is decided by major, then rev1, then rev2, in that order;
                     // e.g. 1.2.0 and 2.0.0 both qualify.

@@ -44,10 +44,9 @@ public final class WindowScorer {
 		}
 
 		final double penaltyScale = 50;
-		double p;
 		// For example, direct 500, penalty 0 and mass 1000 give p = 50. Negative results are
 		// floored at 0.
-		p = 100 * (direct + penaltyScale * penalty) / mass;
+		double p = 100 * (direct + penaltyScale * penalty) / mass;
 
 		if (p < 0)
 			p = 0;

@@ -183,9 +183,9 @@ public class MS2FileIterator implements SpectrumReader
      */
     private int countSpectra(File file) {
         int n = 0;
-        try (BufferedReader temp_reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
+        try (BufferedReader countReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
             String tempLine;
-            while ((tempLine = temp_reader.readLine()) != null) {
+            while ((tempLine = countReader.readLine()) != null) {
                 tempLine = tempLine.trim();
                 if (!tempLine.isEmpty() && tempLine.charAt(0) == 'Z')
                     n++;
