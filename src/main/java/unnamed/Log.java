@@ -17,14 +17,4 @@ public final class Log {
     public static void error(Throwable error) {
         error.printStackTrace(System.err);
     }
-
-    /** A message that ends a step, such as why the run stops. */
-    public static void error(String message) {
-        System.out.println(message);
-    }
-
-    /** A notice of something done on the user's files. */
-    public static void notice(String message) {
-        System.out.println(message);
-    }
 }

@@ -68,7 +68,7 @@ public final class Main {
             }
             Log.info("Results written to " + config.outputFile);
         } catch (IOException | InvalidModificationException e) {
-            Log.error(e.getMessage());
+            Log.info(e.getMessage());
             System.exit(ErrorCodes.status);
         }
     }

@@ -211,7 +211,7 @@ public final class NovorConfig {
 					} else {
 						if (f.exists()) {
 							if (!forceOverwrite) {
-								Log.error(outputFile +  " already exists. Please restart Novor with a new output file name or use -f in cmd to force writing.");
+								Log.info(outputFile +  " already exists. Please restart Novor with a new output file name or use -f in cmd to force writing.");
 								System.exit(0);
 							}
 						}
@@ -224,7 +224,7 @@ public final class NovorConfig {
 				if (forceOverwrite && f.exists()) {
 					try {
 						if (f.delete()) {
-							Log.notice("Existing " + outputFile + 
+							Log.info("Existing " + outputFile + 
 								" is deleted!");
 						}
 						else {
