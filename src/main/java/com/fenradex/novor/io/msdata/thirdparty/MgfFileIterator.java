@@ -130,9 +130,9 @@ public class MgfFileIterator implements SpectrumReader
      */
     private int countSpectra(File file) {
         int n = 0;
-        try (BufferedReader temp_reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
+        try (BufferedReader countReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
             String tempLine;
-            while ((tempLine = temp_reader.readLine()) != null) {
+            while ((tempLine = countReader.readLine()) != null) {
                 if (tempLine.trim().equalsIgnoreCase("BEGIN IONS"))
                     n++;
             }
